@@ -1,0 +1,7 @@
+package org.renbetix.common.code.parser;
+
+/**
+ * Declares no fields or methods.
+ */
+public class JDKParser {
+}

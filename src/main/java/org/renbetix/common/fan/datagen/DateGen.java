@@ -1,0 +1,32 @@
+package org.renbetix.common.fan.datagen;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.renbetix.common.lang.DateUtils;
+
+public class DateGen implements RandomGen {
+
+	public static String genDate(String start, String end, String format) {
+		long startZ = DateUtils.toDate(start).getTime();
+		double intvl = DateUtils.toDate(end).getTime() - startZ;
+		// Only 100 steps: the result is start plus 0%..99% of the span, so end itself is never
+		// produced.
+		double randomNum = random.nextInt(100);
+		long time = (long) (startZ + (randomNum / 100) * intvl);
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(time);
+		Date date = cal.getTime();
+		// The output pattern is applied in the default time zone.
+		SimpleDateFormat format1 = new SimpleDateFormat(format);
+		return format1.format(date);
+
+	}
+
+	public static String genDate(String start, String end) {
+		return DateGen.genDate(start, end, "yyyy-MM-dd HH:mm:ss");
+
+	}
+
+}

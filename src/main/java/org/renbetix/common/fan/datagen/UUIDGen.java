@@ -1,0 +1,7 @@
+package org.renbetix.common.fan.datagen;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UUIDGen {
+}

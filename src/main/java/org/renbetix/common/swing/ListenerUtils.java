@@ -1,0 +1,7 @@
+package org.renbetix.common.swing;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ListenerUtils {
+}

@@ -1,0 +1,27 @@
+package org.renbetix.common.swing.g;
+
+import java.awt.Graphics;
+
+import javax.swing.JOptionPane;
+
+public class GOptionPane extends JOptionPane implements IG {
+
+	private GComponent core;
+	
+	@Override
+	public GComponent getGCore() {
+		return core;
+	}
+	
+	{
+		// Instance initializer, so core is set whichever inherited constructor runs.
+		core=new GComponent();
+	}
+	
+	public void paintChildren(Graphics g) {
+		core.paintChildren(g);
+		super.paintChildren(g);
+	}
+
+	
+}

@@ -1,0 +1,134 @@
+package org.renbetix.common.text;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class CharsetUtils {
+
+	public static String toUnicode(String value) {
+
+		// 转换为字符数组
+
+		char[] buf = value.toCharArray();
+
+		StringBuffer result = new StringBuffer();
+
+		for (int j = 0; j < buf.length; j++) {
+
+			char c = value.charAt(j);
+
+			if (c <= 256) {
+
+				// 不超过0x100的字符前加"\\"
+				//
+				result.append("\\");
+
+			} else {
+
+				// 大于0x100的字符前加"\\u"
+				//
+				result.append("\\u");
+
+			}
+
+			result.append(Integer.toHexString(c));
+
+		}
+
+		return result.toString();
+
+	}
+
+	/**
+	 * Returns a percent-escaped UTF-8 form from URLEncoder, not raw text; a space becomes "+".
+	 */
+	public static String gb2312ToUtf8(String gb2312) {
+
+		try {
+
+			return URLEncoder.encode(gb2312, "UTF-8");
+
+		} catch (UnsupportedEncodingException e) {
+
+			throw new RuntimeException(e);
+
+		}
+
+	}
+
+	/**
+	 * Packs every char into a fixed three-byte pattern 1110xxxx 10xxxxxx 10xxxxxx, so 'A' (0x41)
+	 * gives bytes E0 81 81.
+	 */
+	public static String gbk2Utf8(String gbk) {
+
+		char c[] = gbk.toCharArray();
+
+		byte[] fullByte = new byte[3 * c.length];
+
+		for (int i = 0; i < c.length; i++) {
+
+			int m = (int) c[i];
+
+			String word = Integer.toBinaryString(m);
+
+			StringBuffer sb = new StringBuffer();
+
+			int len = 16 - word.length();
+
+			for (int j = 0; j < len; j++) {
+
+				sb.append("0");
+
+			}
+
+			sb.append(word);
+
+			// The later inserts at 8 and 16 count the bits already added, so their order matters.
+			sb.insert(0, "1110");
+
+			sb.insert(8, "10");
+
+			sb.insert(16, "10");
+
+			String s1 = sb.substring(0, 8);
+
+			String s2 = sb.substring(8, 16);
+
+			String s3 = sb.substring(16);
+
+			byte b0 = Integer.valueOf(s1, 2).byteValue();
+
+			byte b1 = Integer.valueOf(s2, 2).byteValue();
+
+			byte b2 = Integer.valueOf(s3, 2).byteValue();
+
+			byte[] bf = new byte[3];
+
+			bf[0] = b0;
+
+			fullByte[i * 3] = bf[0];
+
+			bf[1] = b1;
+
+			fullByte[i * 3 + 1] = bf[1];
+
+			bf[2] = b2;
+
+			fullByte[i * 3 + 2] = bf[2];
+
+		}
+
+		try {
+
+			return new String(fullByte, "UTF-8");
+
+		} catch (UnsupportedEncodingException e) {
+
+			throw new RuntimeException(e);
+
+		}
+
+	}
+
+}
