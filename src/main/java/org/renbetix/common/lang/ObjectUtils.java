@@ -85,7 +85,7 @@ public class ObjectUtils {
 	 * @param values
 	 * @return
 	 */
-	public static boolean in(int value, int[] values) {
+	public static boolean in(int value, int... values) {
 		for (int i = 0; i < values.length; i++) {
 			if (value == values[i]) {
 				return true;
@@ -235,11 +235,11 @@ public class ObjectUtils {
 		} else if (ClassUtils.isNumber(targetType)) {
 			result = (T) NumberUtils.toNumber(o, targetType);
 		} else if (ClassUtils.isBoolean(targetType)) {
-			result = (T) BooleanUtils.toBoolean0(o);
+			result = (T) (Object) BooleanUtils.toBoolean0(o);
 		} else if (ClassUtils.isDate(targetType)) {
 			result = (T) DateUtils.toDate0(o);
 		} else if (ClassUtils.isChar(targetType)) {
-			result = (T) CharUtils.toChar0(o);
+			result = (T) (Object) CharUtils.toChar0(o);
 		} else if (ClassUtils.isMap(targetType)) {
 			result = (T) MapUtils.toMap0(o);
 		} else if (ClassUtils.isCollection(targetType)) {

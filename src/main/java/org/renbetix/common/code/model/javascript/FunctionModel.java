@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.renbetix.common.code.model.java.ParamModel;
+
 /**
  * Builds one named JavaScript function with a doc comment, parameters and a body.
  */
