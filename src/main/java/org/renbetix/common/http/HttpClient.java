@@ -260,10 +260,11 @@ public class HttpClient {
 					String setCookie = uc.getHeaderField(count);
 					if (!StringUtils.isEmpty(setCookie)) {
 						// Only the name=value part before the first ";" is kept. Attributes such
-						// as Path or Expires are dropped.
+						// as Path or Expires are dropped. Split at the first "=" only: the value
+						// may hold "=" ("sid=abc==") or be empty ("gone=").
 						int end = setCookie.indexOf(";");
 						String[] pair = (end >= 0 ? setCookie.substring(0, end)
-								: setCookie).split("=");
+								: setCookie).split("=", 2);
 
 						HttpCookie cookie = new HttpCookie(pair[0],
 								pair[1], null, domain, null);
