@@ -33,6 +33,7 @@ import org.renbetix.common.exception.InvokeException;
 import org.renbetix.common.exception.NoFoundException;
 import org.renbetix.common.exception.UnSupportException;
 import org.renbetix.common.file.FileUtils;
+import org.renbetix.common.js.JSONArray;
 import org.renbetix.common.js.JSONObject;
 import org.renbetix.common.lang.handler.FindResourceHandler;
 import org.renbetix.common.regex.RegexUtils;
@@ -61,7 +62,7 @@ public class ClassUtils {
 			{ "date", Date.class }, { "map", Map.class },
 			{ "list", List.class }, { "object", Object.class },
 			{ "jsonobject", JSONObject.class },
-			{ "jsonarray", JSONObject.class } });
+			{ "jsonarray", JSONArray.class } });
 
 
 	/**
@@ -73,9 +74,14 @@ public class ClassUtils {
 	 */
 	public static Class forName(String className) throws ClassNotFoundException {
 		// Resolves through the calling thread's context loader, not through this class's loader or
-		// the static cl field. loadClass does not run static initializers.
+		// the static cl field, without running static initializers. Array names such as
+		// "[Ljava.lang.Integer;" and primitive names such as "int" are accepted.
+		for (Class c : new Class[] { int.class, long.class, double.class, float.class, boolean.class, byte.class, char.class, short.class }) {
+			if (c.getName().equals(className))
+				return c;
+		}
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
-		return cl.loadClass(className);
+		return Class.forName(className, false, cl);
 	}
  
 
@@ -162,10 +168,12 @@ public class ClassUtils {
 	 */
 	public static Field[] getFields0(Class clazz, String[] wildcards,
 			Class type, int[] modifiers) {
+		Class tclazz = clazz;
+		String key = null;
 		if (cache) {
 			// The key joins every filter argument, so different filters on the same class get
 			// separate entries.
-			String key = StringUtils.toString(new Object[] { clazz, wildcards,
+			key = StringUtils.toString(new Object[] { clazz, wildcards,
 					type, modifiers });
 			Object ret = cache_return(caches_getFields0, clazz, key);
 
@@ -209,7 +217,7 @@ public class ClassUtils {
 				if (type != null && !isEqualImpl(type, field.getType()))
 					continue;
 
-				if (modifiers != null && !matchModifiers(modifiers))
+				if (modifiers != null && !matchModifiers(field.getModifiers(), modifiers))
 					continue;
 
 				set.add(field);
@@ -221,7 +229,7 @@ public class ClassUtils {
 
 		Field[] ret = (Field[]) ArrayUtils.toArray(set, Field.class);
 		if (cache) {
-			cache_update(caches_getFields0, clazz, null, ret);
+			cache_update(caches_getFields0, tclazz, key, ret);
 		}
 
 		return ret;
@@ -569,7 +577,7 @@ public class ClassUtils {
 
 	public static Method getMethod(Class clazz, String name, Class[] params,
 			int[] modifiers) throws AmbiguousException {
-		return getMethod0(clazz, name, params, -1, null, null, false);
+		return getMethod0(clazz, name, params, -1, null, modifiers, false);
 	}
 
 	/**
@@ -705,9 +713,10 @@ public class ClassUtils {
 			Class[] ptypes, int count, Class retClazz, int[] modifiers,
 			boolean pp_matchCase) {
 		Class tclazz = clazz;
+		String tp_key = null;
 
 		if (cache) {
-			String tp_key = StringUtils.toString(new Object[] { clazz,
+			tp_key = StringUtils.toString(new Object[] { clazz,
 					wildcards, ptypes, count, retClazz, modifiers,
 					pp_matchCase });
 			Object ret = cache_return(caches_getMethods0, tclazz, tp_key);
@@ -763,7 +772,7 @@ public class ClassUtils {
 					continue;
 				}
 
-				if (modifiers != null && !matchModifiers(modifiers)) {
+				if (modifiers != null && !matchModifiers(md.getModifiers(), modifiers)) {
 					continue;
 				}
 
@@ -782,7 +791,7 @@ public class ClassUtils {
 
 		Method[] ret = (Method[]) ArrayUtils.toArray(set, Method.class);
 		if (cache) {
-			cache_update(caches_getMethods0, clazz, null, ret);
+			cache_update(caches_getMethods0, tclazz, tp_key, ret);
 		}
 
 		return ret;
@@ -995,9 +1004,9 @@ public class ClassUtils {
 		return set;
 	}
 
-	public static boolean matchModifiers(int... modifiers) {
+	public static boolean matchModifiers(int mod, int... modifiers) {
 		for (int modifier : modifiers) {
-			if (!matchModifier(modifier))
+			if ((mod & modifier) != modifier)
 				return false;
 		}
 
@@ -1144,7 +1153,7 @@ public class ClassUtils {
 									"[\\\\/]", ".");
 							classname = StringUtils.removeEnd(classname, ".class");
 
-							if (pstr != null && !classname.matches(pstr))
+							if (pstr != null && !("/" + jarEntry.getName()).matches(pstr))
 								continue;
 
 							handler.handleJar(classname, jarFile, jarEntry);
@@ -1249,7 +1258,7 @@ public class ClassUtils {
 							classname = StringUtils.removeEnd(classname, "."
 									+ suffix);
 
-							if (pstr != null && !classname.matches(pstr))
+							if (pstr != null && !("/" + jarEntry.getName()).matches(pstr))
 								continue;
 
 							ret.add(classname);
@@ -1311,7 +1320,7 @@ public class ClassUtils {
 
 		Set ret = new LinkedHashSet();
 		Set libs = FileUtils.getSubFilePathes(dir.getAbsolutePath(), null, true);
-		int parma = dir.getPath().length();
+		int parma = dir.getAbsolutePath().length();
 		String regex;
 
 		if (pattern != null) {
@@ -1359,7 +1368,7 @@ public class ClassUtils {
 			String classname = jarEntry.getName().replaceAll("[\\\\/]", ".");
 			classname = StringUtils.removeEnd(classname, ".class");
 
-			if (pstr != null && !classname.matches(pstr))
+			if (pstr != null && !("/" + jarEntry.getName()).matches(pstr))
 				continue;
 
 			ret.add(resName2ClassName(classname));
@@ -1437,7 +1446,7 @@ public class ClassUtils {
 								"[\\\\/]", ".");
 						classname = StringUtils.removeEnd(classname, ".class");
 
-						if (pstr != null && !classname.matches(pstr))
+						if (pstr != null && !("/" + jarEntry.getName()).matches(pstr))
 							continue;
 
 						ret.add(resName2ClassName(classname));

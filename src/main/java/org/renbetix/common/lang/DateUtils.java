@@ -127,7 +127,7 @@ public class DateUtils {
 
     /**
      * Fills in the missing trailing parts: "2020-3" becomes "2020-3-01 00:00:00". A string with
-     * seconds is returned trimmed, otherwise unchanged.
+     * seconds is returned trimmed; any other form throws UnSupportException.
      */
     public static String format2YMDHms(String value)
             throws UnSupportException {
@@ -142,8 +142,8 @@ public class DateUtils {
             result += " 00:00:00";
         } else if (result.matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}")) {
             result += ":00";
-        } else {
-            result.matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}");
+        } else if (!result.matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}")) {
+            throw new UnSupportException("不支持的时间格式:" + value);
         }
         return result;
     }

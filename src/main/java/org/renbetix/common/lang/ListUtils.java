@@ -78,7 +78,7 @@ public class ListUtils {
 					continue;
 				}
 			}
-			if(unempty && ObjectUtils.isEpmty((String)value)) {
+			if(unempty && ObjectUtils.isEpmty(value)) {
 				continue;
 			}
 			if(unrepeat && result.contains(value)) {

@@ -235,9 +235,9 @@ public class NumberUtils {
 		} else if (ClassUtils.isLong(cls)) {
 			return new BigInteger(o.toString());
 		} else if (ClassUtils.isFloat(cls)) {
-			return new BigInteger(o.toString());
+			return new BigDecimal(o.toString()).toBigInteger();
 		} else if (ClassUtils.isDouble(cls)) {
-			return new BigInteger(o.toString());
+			return new BigDecimal(o.toString()).toBigInteger();
 		} else if (ClassUtils.isBigDecimal(cls)) {
 			// longValue drops the fraction, so 12.9 becomes 12, and values outside the long range
 			// lose their high bits.
@@ -264,7 +264,7 @@ public class NumberUtils {
 			return null;
 		}
 
-		if (obj.getClass().equals(cls.getClass())) {
+		if (obj.getClass().equals(cls)) {
 			return obj;
 		}
 
@@ -372,7 +372,7 @@ public class NumberUtils {
      * 获取长度为number位的随机数
      */
 	public static String getRandomNum(int number){
-		return StringUtils.fillEmptyWithStr(new Random().nextInt(), number, "0");
+		return StringUtils.fillEmptyWithStr(new Random().nextInt(Integer.MAX_VALUE), number, "0");
 	}
 
 	/**

@@ -249,7 +249,7 @@ public class ObjectUtils {
 			Method toMethod = ClassUtils.getToMethod(o.getClass(), Map.class);
 			if (toMethod != null) {
 				try {
-					return (T) toMethod.invoke(o);
+					o = toMethod.invoke(o);
 				} catch (Exception e) {
 					throw new ConvertException(e);
 				}
@@ -510,8 +510,8 @@ public class ObjectUtils {
 	 */
 	@SuppressWarnings("unchecked")
 	public static void copyByIncludes(Object source, Object target, String[] match) {
-		// Only properties the target also has are copied; each match entry is tested with
-		// matches(key), so the property name acts as the regular expression.
+		// Only properties the target also has are copied; each match entry is a regular expression
+		// that the property name must match.
 		Map ma = BeanUtils.bean2Map(source);
 		for (Object k : ma.keySet()) {
 			String key = (String) k;
@@ -520,7 +520,7 @@ public class ObjectUtils {
 				continue;
 			}
 			for (String pat : match) {
-				if (pat.matches(key)) {
+				if (key.matches(pat)) {
 					try {
 						BeanUtils.setProperty(target, key, ma.get(key));
 					} catch (Exception e) {
@@ -551,7 +551,7 @@ public class ObjectUtils {
 			}
 			accept = true;
 			for (String pat : match) {
-				if (pat.matches(key)) {
+				if (key.matches(pat)) {
 					accept = false;
 					break;
 				}
