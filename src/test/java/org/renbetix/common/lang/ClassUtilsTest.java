@@ -1,0 +1,135 @@
+package org.renbetix.common.lang;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import org.junit.Test;
+import org.renbetix.common.js.JSONArray;
+import org.renbetix.common.lang.handler.FindResourceHandler;
+
+public class ClassUtilsTest {
+
+	public static class Base {
+		private int id;
+	}
+
+	public static class Item extends Base {
+		public static int count;
+		private String name;
+
+		private void hide() {
+		}
+
+		public int add(int a, Integer b) {
+			return a + b;
+		}
+	}
+
+	static final String RULES = "/org/junit/rules/*.class";
+
+	// L8：字段、方法、构造函数、调用与类型判断
+	@Test
+	public void l8_reflection() throws Exception {
+		Item it = new Item();
+		ClassUtils.setField(it, "name", 5);
+		ClassUtils.setFields(it, MapUtils.toMap(new Object[][] { { "id", "7" } }));
+		ClassUtils.setStaticField(Item.class, "count", "2");
+		assertEquals("5", ClassUtils.getFieldValue(it, "name"));
+		assertEquals(7, ClassUtils.getFieldValue(it, "id"));
+		assertEquals(2, ClassUtils.getStaticFieldValue(Item.class, "count"));
+		assertEquals(String.class, ClassUtils.getFieldClass(Item.class, "name"));
+
+		Method add = ClassUtils.getMethod(Item.class.getName() + "#add(int,java.lang.Integer)");
+		assertEquals(5, ClassUtils.invoke(it, add, new Object[] { 2, 3 }));
+		assertEquals(add, ClassUtils.getMethod(Item.class, "ad*", 2));
+		assertNotNull(ClassUtils.getConstructor(StringBuilder.class, new Class[] { String.class }));
+		assertTrue(ClassUtils.isEqual(int.class, Integer.class));
+		assertTrue(ClassUtils.isNumber(java.math.BigDecimal.class));
+		assertEquals(Integer.class, ClassUtils.getEncapClass(int.class));
+	}
+
+	// L9：按类路径扫描类、读资源、IOUtils
+	@Test
+	public void l9_classpathScan() throws Exception {
+		assertTrue(ClassUtils.getClassNamesByPackageName("org.renbetix.common.lang.handler")
+				.contains(FindResourceHandler.class.getName()));
+		assertTrue(ClassUtils.getClassNamesByClasspath(RULES).contains("org.junit.rules.TestName"));
+		assertTrue(ClassUtils.readResouceText("org/renbetix/common/http/mime.csv").length() > 0);
+		assertEquals("中文", IOUtils.getString(new java.io.ByteArrayInputStream("中文".getBytes("UTF-8"))));
+		assertArrayEquals(new byte[] { 1, 2 }, IOUtils.getBytes(new java.io.ByteArrayInputStream(new byte[] { 1, 2 })));
+		assertNotNull(IOUtils.getStreamBytesByPath("classpath:/org/renbetix/common/http/mime.csv"));
+	}
+
+	@Test
+	public void nicktypeJsonarrayIsJSONArray() throws Exception {
+		assertEquals(JSONArray.class, ClassUtils.getClassByNicktype("jsonarray"));
+	}
+
+	@Test
+	public void modifierFilterLooksAtMember() throws Exception {
+		int[] pub = { Modifier.PUBLIC };
+		assertEquals(0, ClassUtils.getMethods(Item.class, "hide", null, pub).length);
+		assertEquals(1, ClassUtils.getMethods(Item.class, "add", null, pub).length);
+		assertNull(ClassUtils.getMethod(Item.class, "hide", new Class[0], pub));
+		assertNotNull(ClassUtils.getMethod(Item.class, "hide", new Class[0], new int[] { Modifier.PRIVATE }));
+		assertEquals("count", ClassUtils.getFields(Item.class, "*", null,
+				new int[] { Modifier.PUBLIC, Modifier.STATIC })[0].getName());
+		assertEquals(1, ClassUtils.getFields(Item.class, "*", null, pub).length);
+	}
+
+	@Test
+	public void fieldAndMethodCachesHit() {
+		assertSame(ClassUtils.getFields(Item.class), ClassUtils.getFields(Item.class));
+		assertSame(ClassUtils.getMethods(Item.class), ClassUtils.getMethods(Item.class));
+	}
+
+	@Test
+	public void forNameTakesArrayAndPrimitiveNames() throws Exception {
+		assertEquals(Integer[].class, ClassUtils.forName("[Ljava.lang.Integer;"));
+		assertEquals(short.class, ClassUtils.forName("short"));
+		assertEquals(String.class.getMethod("valueOf", int.class), ClassUtils.getMethod("java.lang.String#valueOf(int)"));
+	}
+
+	@Test
+	public void scanFindsEntriesInJar() throws Exception {
+		String name = "org.junit.rules.TestName";
+		assertTrue(ClassUtils.getClassNamesByPackageName("org.junit.rules").contains(name));
+		assertTrue(ClassUtils.getResNamesByClasspath(RULES, "class").contains(name));
+		File jar = new File(org.junit.Test.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		assertTrue(ClassUtils.getClassNamesByJarFile(RULES, new JarFile(jar)).contains(name));
+
+		final Set found = new HashSet();
+		ClassUtils.findResource(RULES, new FindResourceHandler() {
+			public void handleFile(String filepath, String filename) {
+			}
+
+			public void handleJar(String jarPath, JarFile jarfile, JarEntry jarentry) {
+				found.add(jarPath);
+			}
+		});
+		assertTrue(found.contains(name));
+	}
+
+	@Test
+	public void scanRelativeFolder() throws Exception {
+		File classes = new File(ClassUtils.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		String rel = new File("").getAbsoluteFile().toURI().relativize(classes.toURI()).getPath();
+		assertFalse(new File(rel).isAbsolute());
+		assertEquals("[" + ListUtils.class.getName() + "]", ClassUtils.getClassNamesByFilepath(
+				"/org/renbetix/common/lang/ListUtils.class", rel).toString());
+	}
+
+}
