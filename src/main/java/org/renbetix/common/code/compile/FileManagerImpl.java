@@ -77,8 +77,8 @@ final class FileManagerImpl extends ForwardingJavaFileManager<JavaFileManager> {
 	public Iterable<JavaFileObject> list(Location location, String packageName, Set<Kind> kinds, boolean recurse)
 			throws IOException {
 		Set<JavaFileObject> result = new LinkedHashSet<JavaFileObject>();
-		// In-memory entries are matched by name prefix. Every class held by the loader is added
-		// regardless of package. The LinkedHashSet keeps them ahead of the delegate's entries and
+		// In-memory entries are matched by name prefix. Classes held by the loader are added only
+		// for their own package. The LinkedHashSet keeps them ahead of the delegate's entries and
 		// drops duplicates.
 		if (location == StandardLocation.CLASS_PATH && kinds.contains(Kind.CLASS)) {
 			for (JavaFileObject file : fileObjects.values()) {
@@ -86,7 +86,10 @@ final class FileManagerImpl extends ForwardingJavaFileManager<JavaFileManager> {
 					result.add(file);
 				}
 			}
-			result.addAll(classLoader.files());
+			for (JavaFileObject file : classLoader.files()) {
+				String n = file.getName();
+				if (n.substring(0, Math.max(n.lastIndexOf('.'), 0)).equals(packageName)) result.add(file);
+			}
 		} else if (location == StandardLocation.SOURCE_PATH && kinds.contains(Kind.SOURCE)) {
 			for (JavaFileObject file : fileObjects.values()) {
 				if (file.getKind() == Kind.SOURCE && file.getName().startsWith(packageName)) {

@@ -28,7 +28,7 @@ public class ParamDescriber {
     public String name;
     public String comment;
     public String validate;
-    public int length;
+    public int length = -1;
     public String message;
     public String key;
     public Class keyFrom;
@@ -131,9 +131,9 @@ public class ParamDescriber {
             boolean __isMap = (data instanceof Map);
             boolean __isList = (data instanceof List);
             Class c = data.getClass();
-            if ((this.type!=null)&&this.type.equals(CNull.class)) {
+            if ((this.type!=null)&&!this.type.equals(CNull.class)) {
                 boolean tmpValid = ClassUtils.isNumber(this.type) ? (!ClassUtils
-                        .isNumber(c)) : (!ClassUtils.isEqualImpl(this.type, c));
+                        .isNumber(c)) : (!ClassUtils.isEqualImpl(c, this.type));
                 if (tmpValid) {
                     throw new ParamException(StringUtils.notEmpty(comment,
                             this.name, this.key, "参数") + "不能为空");

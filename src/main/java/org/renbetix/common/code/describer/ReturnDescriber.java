@@ -153,15 +153,11 @@ public class ReturnDescriber {
                         vs.add(ma);
                     }
                     
-                    // With no entries at all, v stays the raw annotation array and is stored
-                    // unchanged.
-                    if(vs.size()>0){
-                        List rtns=new LinkedList();
-                        for(Object m:vs){
-                            rtns.add(((ReturnDescriber)m).toMap());
-                        }
-                        v=rtns;
+                    List rtns=new LinkedList();
+                    for(Object m:vs){
+                        rtns.add(((ReturnDescriber)m).toMap());
                     }
+                    v=rtns;
                 }
                 rtn.put(k,v);
             }

@@ -26,8 +26,7 @@ public class EnumModel implements Serializable {
     }
     
     public String generateEnumString(){
-        
-        return null;
+        return (isStatic?"static ":"")+"enum "+enumName+"{"+String.join(",",values)+"}";
     }
     
 }

@@ -95,7 +95,7 @@ public class FunctionModel {
 		if(variableValueStr==null && codeLine){
 			variableValueStr="null";
 		}
-		addBlock(new StringBuilder("\n")
+		addBlock(new StringBuilder("\n").append(isNew?"var ":"")
 				.append(variableName)
 				.append(variableValueStr!=null?("="+variableValueStr):"")
 				.append(";").append(comment!=null?("//"+comment):"").append("\n").toString());
