@@ -61,7 +61,7 @@ public class JSONUtils {
 			if(('0'<=c&&c<='9') || c=='+' || c=='-' ){
 				return parseNum(cs, i);
 			}
-			if(c=='n' && (i+3<cs.length || (new String(cs, i,3).equals("null"))) ){
+			if(c=='n' && (i+3<cs.length && (new String(cs, i,4).equals("null"))) ){
 				return parseNull(cs, i);
 			}
 			if(((c=='t' || c=='f') &&  (i+3<cs.length && new String(cs, i,4).equals("true")) || (i+4<cs.length && new String(cs, i,5).equals("false")))){
@@ -265,6 +265,7 @@ public class JSONUtils {
 					return new Object[]{map,i};
 				}else if(('a'<=c&&c<='z') || ('A'<=c&&c<='Z') || '_'==c ||'$'==c || c==ByteUtils.ASC.quot_d || c==ByteUtils.ASC.quot_s){//解析键
 					status=STATUS.keyBegin;
+					strByToken=false;
 					if(c==ByteUtils.ASC.quot_d || c==ByteUtils.ASC.quot_s ){
 						strByToken=true;
 						keyToken=c;

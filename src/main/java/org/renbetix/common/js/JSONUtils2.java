@@ -17,6 +17,7 @@ import org.renbetix.common.file.FileUtils;
 import org.renbetix.common.lang.ByteUtils;
 import org.renbetix.common.lang.CharUtils;
 import org.renbetix.common.lang.ClassUtils;
+import org.renbetix.common.lang.ListUtils;
 import org.renbetix.common.lang.ObjectUtils;
 import org.renbetix.common.lang.StringUtils;
 
@@ -71,7 +72,7 @@ public class JSONUtils2 {
 				beginSlashR = true;
 				continue;
 			} else {
-				readPartSb.append(c);
+				readPartSb.append(beginSlashR ? unescape(c) : c);
 				beginSlashR = false;
 			}
 
@@ -120,6 +121,11 @@ public class JSONUtils2 {
 		throw new ConvertException("Num格式化无法识别");
 	}
 
+	// 转义字符 n r t 还原为换行、回车、制表符，其它取字符本身
+	private static char unescape(char c) {
+		return c == 'n' ? '\n' : (c == 'r' ? '\r' : (c == 't' ? '\t' : c));
+	}
+
 	private static boolean isEmpty(char ch) {
 		return ObjectUtils.in(ch, emptyChars);
 	}
@@ -148,7 +154,7 @@ public class JSONUtils2 {
 			} else if ('0' <= c && c <= '9' || c == '+' || c == '-') {
 				return readNum(chars, i);
 			} else if (c == 'n'
-					&& (i + 3 < chars.length || new String(chars, i, 3)
+					&& (i + 3 < chars.length && new String(chars, i, 4)
 							.equals("null"))) {
 				return readNull(chars, i);
 
@@ -189,8 +195,7 @@ public class JSONUtils2 {
 					continue;
 				}
 				if (c == ByteUtils.ASC.bracket_r) {
-					status = STATUS.end;
-					break;
+					return new Object[] { objs, i };
 				}
 				// i is moved to the element's last char, so the loop's i++ continues right after
 				// it.
@@ -212,7 +217,7 @@ public class JSONUtils2 {
 				}
 				// 落空到下方
 			case end:
-				return new Object[] { objs, i - 1 };
+				return new Object[] { objs, i };
 			default:
 				continue;
 			}
@@ -303,11 +308,12 @@ public class JSONUtils2 {
 				}
 				Object[] readOne = read(chars, i);
 				eles.put(keyPart.toString(), readOne[0]);
+				keyPart = new StringBuffer();
 				i = (Integer) readOne[1];
 
 				// 连续追加逻辑建立成功
 				status = STATUS.partEnd;
-
+				break;
 			case partEnd:
 
 				if (isEmpty(c)) {
@@ -360,7 +366,7 @@ public class JSONUtils2 {
 		StringBuffer sb = new StringBuffer();
 		Class cls = obj.getClass();
 		if (cls.isArray()) {
-			Object[] objs = (Object[]) obj;
+			Object[] objs = ListUtils.toList0(obj).toArray();
 			sb.append("[");
 			for (int i = 0; i < objs.length; i++) {
 				if (i != 0) {
@@ -422,10 +428,10 @@ public class JSONUtils2 {
 			sb.append(StringUtils.toString((Boolean) obj));
 			return sb.toString();
 		} else if (ClassUtils.isDate(cls)) {
-			sb.append(StringUtils.toString((Date) obj));
+			sb.append(toString(StringUtils.toString((Date) obj)));
 			return sb.toString();
 		} else if (ClassUtils.isChar(cls)) {
-			sb.append(StringUtils.toString((Character) obj));
+			sb.append(toString(StringUtils.toString((Character) obj)));
 			return sb.toString();
 		} else if (JSONArray.class.isAssignableFrom(cls)
 				|| JSONObject.class.isAssignableFrom(cls)) {
@@ -560,7 +566,7 @@ public class JSONUtils2 {
 					ptype = PTYPE.object;
 				} else if (bs[i] == 'n') {
 					if (i + 3 < bs.length
-							|| new String(bs, i, 3).equals("null")) {
+							&& new String(bs, i, 4).equals("null")) {
 						i--;
 						ptype = PTYPE.nvll;
 					} else {
@@ -598,7 +604,7 @@ public class JSONUtils2 {
 							pvalue.append(bs[i]);
 						}
 					} else {// 在转义模式
-						pvalue.append(bs[i]);
+						pvalue.append(unescape(bs[i]));
 						beginSlashR = false;
 
 					}
@@ -650,12 +656,12 @@ public class JSONUtils2 {
 					if (beginSlashR) {
 						pvalue.append(bs[i - 1]).append(bs[i]);
 						beginSlashR = false;
-					} else if (bs[i] == ByteUtils.ASC.bracket_l) {
+					} else if (!beginQuot && bs[i] == ByteUtils.ASC.bracket_l) {
 						// Counts bracket depth so nested arrays stay in one pvalue. The value ends
 						// only when depth returns to 0.
 						childLevel += 1;
 						pvalue.append(bs[i]);
-					} else if (bs[i] == ByteUtils.ASC.bracket_r) {
+					} else if (!beginQuot && bs[i] == ByteUtils.ASC.bracket_r) {
 						childLevel -= 1;
 						pvalue.append(bs[i]);
 						if (!beginSlashR && !beginQuot && childLevel == 0) {
@@ -664,16 +670,17 @@ public class JSONUtils2 {
 					} else if (bs[i] == ByteUtils.ASC.slash_r) {
 						beginSlashR = true;
 					} else {
+						switchQuot(bs[i]);
 						pvalue.append(bs[i]);
 					}
 				} else if (ptype == PTYPE.object) {
 					if (beginSlashR) {
 						pvalue.append(bs[i - 1]).append(bs[i]);
 						beginSlashR = false;
-					} else if (bs[i] == ByteUtils.ASC.brace_l) {
+					} else if (!beginQuot && bs[i] == ByteUtils.ASC.brace_l) {
 						childLevel += 1;
 						pvalue.append(bs[i]);
-					} else if (bs[i] == ByteUtils.ASC.brace_r) {
+					} else if (!beginQuot && bs[i] == ByteUtils.ASC.brace_r) {
 						childLevel -= 1;
 						pvalue.append(bs[i]);
 						if (!beginSlashR && !beginQuot && childLevel == 0) {
@@ -682,6 +689,7 @@ public class JSONUtils2 {
 					} else if (bs[i] == ByteUtils.ASC.slash_r) {
 						beginSlashR = true;
 					} else {
+						switchQuot(bs[i]);
 						pvalue.append(bs[i]);
 					}
 				} else if (ptype == PTYPE.nvll) {
@@ -928,7 +936,7 @@ public class JSONUtils2 {
 					ptype = PTYPE.object;
 				} else if (bs[i] == 'n') {
 					if (i + 3 < bs.length
-							|| new String(bs, i, 3).equals("null")) {
+							&& new String(bs, i, 4).equals("null")) {
 						i--;
 						ptype = PTYPE.nvll;
 					} else {
@@ -966,7 +974,7 @@ public class JSONUtils2 {
 							pvalue.append(bs[i]);
 						}
 					} else {// 在转义模式
-						pvalue.append(bs[i]);
+						pvalue.append(unescape(bs[i]));
 						beginSlashR = false;
 
 					}
@@ -1012,10 +1020,10 @@ public class JSONUtils2 {
 					if (beginSlashR) {
 						pvalue.append(bs[i - 1]).append(bs[i]);
 						beginSlashR = false;
-					} else if (bs[i] == ByteUtils.ASC.bracket_l) {
+					} else if (!beginQuot && bs[i] == ByteUtils.ASC.bracket_l) {
 						childLevel += 1;
 						pvalue.append(bs[i]);
-					} else if (bs[i] == ByteUtils.ASC.bracket_r) {
+					} else if (!beginQuot && bs[i] == ByteUtils.ASC.bracket_r) {
 						childLevel -= 1;
 						pvalue.append(bs[i]);
 						if (!beginSlashR && !beginQuot && childLevel == 0
@@ -1025,6 +1033,7 @@ public class JSONUtils2 {
 					} else if (bs[i] == ByteUtils.ASC.slash_r) {
 						beginSlashR = true;
 					} else {
+						switchQuot(bs[i]);
 						pvalue.append(bs[i]);
 					}
 				} else if (ptype == PTYPE.object) {
@@ -1038,15 +1047,16 @@ public class JSONUtils2 {
 					} else if (beginSlashR) {
 						pvalue.append(bs[i - 1]).append(bs[i]);
 						beginSlashR = false;
-					} else if (bs[i] == ByteUtils.ASC.brace_l) {
+					} else if (!beginQuot && bs[i] == ByteUtils.ASC.brace_l) {
 						childLevel += 1;
 						pvalue.append(bs[i]);
-					} else if (bs[i] == ByteUtils.ASC.brace_r) {
+					} else if (!beginQuot && bs[i] == ByteUtils.ASC.brace_r) {
 						childLevel -= 1;
 						pvalue.append(bs[i]);
 					} else if (bs[i] == ByteUtils.ASC.slash_r) {
 						beginSlashR = true;
 					} else {
+						switchQuot(bs[i]);
 						pvalue.append(bs[i]);
 					}
 				} else if (ptype == PTYPE.nvll) {
@@ -1065,6 +1075,14 @@ public class JSONUtils2 {
 			doPartSave();
 		}
 		return eles;
+	}
+
+	// 收集嵌套数组或对象时，遇到引号进出字符串，引号内的括号不计层数
+	private void switchQuot(char c) {
+		if (beginQuot ? c == quotChar : (c == ByteUtils.ASC.quot_d || c == ByteUtils.ASC.quot_s)) {
+			beginQuot = !beginQuot;
+			quotChar = c;
+		}
 	}
 
 	/**
