@@ -160,6 +160,10 @@ public class TagUtils {
 
 		int tagEnd_cursor = -1;
 
+		int attr_cursor = -1;
+
+		String attr_name = null;
+
 		for (int i=0;i<textChars.length&&!completed;i++) {
 
 			do{
@@ -176,6 +180,7 @@ public class TagUtils {
 					// Every '<' restarts name matching at the first char of node, so a closing tag
 					// is compared from its start.
 					targetCounter = 0;
+					final_attributes.clear();
 
 					break;
 
@@ -194,7 +199,7 @@ public class TagUtils {
 
 					if (t_l == len) {
 
-						status = STATUS.END;
+						status = STATUS.TARGNAME_END;
 
 						break;
 
@@ -235,7 +240,7 @@ public class TagUtils {
 
 					if (t_l == len) {
 
-						status = STATUS.END;
+						status = STATUS.TARGNAME_END;
 
 						break;
 
@@ -290,6 +295,7 @@ public class TagUtils {
 					if (charStr.matches("[a-zA-Z]")) {
 
 						status = STATUS.ATTRNAME_BEGIN;
+						attr_cursor = i;
 
 					} else if (textChars[i] == '>') {
 
@@ -317,6 +323,7 @@ public class TagUtils {
 
 				} else {
 					// attr name end
+					attr_name = new String(textChars, attr_cursor, i - attr_cursor);
 
 					if (textChars[i] == '=') {
 
@@ -366,6 +373,7 @@ public class TagUtils {
 				if (textChars[i] == '"') {
 
 					status = STATUS.ATTRVALUE_BEGIN;
+					attr_cursor = i + 1;
 
 					break;
 
@@ -386,6 +394,7 @@ public class TagUtils {
 				if (textChars[i] == '"') {
 
 					status = STATUS.TARGNAME_END;
+					final_attributes.put(attr_name, new String(textChars, attr_cursor, i - attr_cursor));
 
 					break;
 
@@ -428,6 +437,7 @@ public class TagUtils {
 				if(textChars[i] == '<'){
 					
 					status = STATUS.TARG_BEGIN;
+					targetCounter = 0;
 					
 				}
 				
@@ -535,7 +545,19 @@ public class TagUtils {
 		
 		text.getChars(0, length, buf, 0);
 		
-		String result=new StringBuffer().append(buf,0,0).append(newChars).append(buf,10,buf.length).toString();
+		Map span=analyze(text, node, attributes, false);
+		
+		if(span==null){
+			
+			return text;
+			
+		}
+		
+		int start=(Integer)span.get(ANALYZE_STARTPOINT);
+		
+		int end=(Integer)span.get(ANALYZE_ENDPOINT);
+		
+		String result=new StringBuffer().append(buf,0,start).append(newChars).append(buf,end+1,length-end-1).toString();
 		
 		return result;
 		

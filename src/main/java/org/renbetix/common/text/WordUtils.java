@@ -1,7 +1,7 @@
 package org.renbetix.common.text;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.renbetix.common.lang.ArrayUtils;
 import org.renbetix.common.lang.CharUtils;
@@ -30,7 +30,7 @@ public class WordUtils {
 	 */
 	@SuppressWarnings("unchecked")
 	public static String[] splitByCamel(String value) {
-		Set<String> words = new LinkedHashSet<String>();
+		List<String> words = new ArrayList<String>();
 		char[] chars = CharUtils.toChars(value);
 		int last = 0;
 		for (int i = 1; i < chars.length; i++) {

@@ -1,0 +1,19 @@
+package org.renbetix.common.encrpt;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class EncrptUtilsTest {
+
+	// E1：Base64 编码（含补位）与解码，MD5、SHA1
+	@Test
+	public void e1_base64AndHashes() {
+		assertEquals("TWFu TWE= TQ==", EncrptUtils.toBase64("Man") + " " + EncrptUtils.toBase64("Ma") + " " + EncrptUtils.toBase64("M"));
+		assertEquals("hello world", EncrptUtils.fromBase64(EncrptUtils.toBase64("hello world")));
+		assertEquals("Ma", EncrptUtils.decode("TWE="));
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", EncrptUtils.toMD5("abc"));
+		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", EncrptUtils.toSHA1("abc"));
+	}
+
+}
