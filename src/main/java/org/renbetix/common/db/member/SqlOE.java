@@ -23,7 +23,7 @@ public class  SqlOE{
 		StringBuilder builder = new StringBuilder();
 		builder.append(StringUtils.isEmpty(pre)?"":(pre+"."));
 		builder.append(column);
-		builder.append(" <= ").append(option);
+		builder.append(" ").append(option);
 		return builder.toString();
 	}
 	public static enum Option{

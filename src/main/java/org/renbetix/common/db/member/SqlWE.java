@@ -15,7 +15,7 @@ public class  SqlWE{
 	public Object value;
 	public String separate; // 分割符,只支持OR相关
 	public String pre;
-	private static Compare[] _cmps = new Compare[]{Compare.equal,Compare.notEqual,Compare.less,Compare.lessOrEqual,Compare.more,Compare.moreOrEqual};
+	private static Compare[] _cmps = new Compare[]{Compare.equal,Compare.notEqual,Compare.notEquals,Compare.less,Compare.lessOrEqual,Compare.more,Compare.moreOrEqual};
 	public SqlWE(String column,Compare cmp,Relate relate,Object value){
 		this(null,column,cmp,relate,null,value,null);
 	}
@@ -36,13 +36,13 @@ public class  SqlWE{
 		this(null,column,cmp,relate,type,null,separate);
 	}
 	public SqlWE(String column,Compare cmp,Object value){
-		this(null,column,cmp,null,null,value,null);
+		this(null,column,cmp,Relate.AND,null,value,null);
 	}
 	public SqlWE(String column,Compare cmp,Relate relate,Type type){
 		this(null,column,cmp,relate,type,null,null);
 	}
 	public String getSql(String pre) {
-		this.pre = pre;
+		if (pre != null) this.pre = pre; // null 时保留已设的 pre
 		return getSql();
 	}
 	public String getSql() {
@@ -53,7 +53,7 @@ public class  SqlWE{
 	}
 	public String getSeparateSql() {
 		String[] values = ((String) this.value).split(this.separate);
-		String v = " "+this.relate+" (";
+		String v = "("; // 关系词由 SqlWhere 添加
 		for (int i = 0; i < values.length; i++) {
 			if ((i > 0)) {
 				v += " OR ";
@@ -79,7 +79,7 @@ public class  SqlWE{
 			}
 			if(this.cmp.equals(Compare.equal)) {
 				builder.append(" = ").append(tValue);
-			}else if(this.cmp.equals(Compare.notEqual)) {
+			}else if(this.cmp.equals(Compare.notEqual) || this.cmp.equals(Compare.notEquals)) {
 				builder.append(" != ").append(tValue);
 			}else if(this.cmp.equals(Compare.less)) {
 				builder.append(" < ").append(tValue);

@@ -59,7 +59,7 @@ public class SqlWhere {
                 if(((SqlWE) obj).column.equals(column)){ return true; }
             }
             else if(obj instanceof String){
-                return false;
+                continue; // 原生SQL无法判断列,继续查找后面的条件
             }
             
         }
@@ -90,7 +90,7 @@ public class SqlWhere {
                     sqlWhere.remove(column);
                 }
             }
-            else if(((SqlWE) obj).column.equals(column)){
+            else if(obj instanceof SqlWE && ((SqlWE) obj).column.equals(column)){
                 relateSqlWEs.remove(i); return;
             }
         }
@@ -130,6 +130,7 @@ public class SqlWhere {
                 relate = Relate.OR;
             else
                 relate = Relate.AND;
+            tmpsql = tmpsql.substring(relate.name().length()).trim(); // 关系词不留在SQL中
         }
         
         //如果没有是否给就定义 AND
@@ -320,7 +321,7 @@ public class SqlWhere {
             
             if(obj instanceof SqlWhere){
                 sql.append(" "+relate+" (");
-                sql.append(((SqlWhere)obj).getSql());
+                sql.append(((SqlWhere)obj).getSql(pre));
                 sql.append(") ");
             }
             else if(obj instanceof SqlWE){
@@ -343,7 +344,7 @@ public class SqlWhere {
     }
     
     public String getSql() {
-        return getSql("");
+        return getSql((String) null); // null: 保留各条件自己的 pre
     }
     
     /**
