@@ -13,6 +13,7 @@ public class FindByte {
 	 */
 	public static void getResults(String text, String... hex) {
 		byte[] bytes = (text).getBytes();
+		boolean find = false;
 		for (int i = 0; i < bytes.length; i++) {
 			// Integer.toHexString widens signed bytes, so values above 0x7f read as eight digits,
 			// e.g. ffffffe4.
@@ -21,15 +22,18 @@ public class FindByte {
 					// A second hex value must match the following byte.
 					if (i + 1 < bytes.length && Integer.toHexString(bytes[i + 1]).equals(hex[1])) {
 						System.out.println("Find In byte[" + i + "]");
+						find = true;
 					}
 				} else {
 					System.out.println("Find In byte[" + i + "]");
+					find = true;
 				}
 			}
 
 			System.out.println(Integer.toHexString(bytes[i]));
 		}
-		System.err.println("not find");
+		if (!find)
+			System.err.println("not find");
 	}
 
 }

@@ -1,5 +1,6 @@
 package org.renbetix.common.fan.datagen;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -104,8 +105,8 @@ public class IDGen implements RandomGen {
 			birth = birth.replaceAll("-", "");
 			if (birth.matches("\\d+")) {
 				if (birth.length() < 4) {// 不足4位时随机补足
-					// Under four digits, a random number below 10^(4 - length) is appended.
-					birth = birth + random.nextInt(Integer.valueOf("1" + StringUtils.getRepeatStrs("0", 4 - birth.length())));
+					// Under four digits, a random number below 10^(4 - length) is appended, zero-filled ("19" + "05").
+					birth = birth + StringUtils.fillEmptyWithStr(random.nextInt(Integer.valueOf("1" + StringUtils.getRepeatStrs("0", 4 - birth.length()))), 4 - birth.length(), "0");
 				}
 				if (birth.length() >= 4) {
 					y = Integer.valueOf(birth.substring(0, 4));
@@ -123,10 +124,10 @@ public class IDGen implements RandomGen {
 						}
 						if (birth.length() >= 8) {
 							d = Integer.valueOf(birth.substring(6, 8));
-							if (d < 1 || d > 31) {
+							if (d < 1 || d > YearMonth.of(y, m).lengthOfMonth()) {
 								System.err.println("day:" + d);
 								System.out.println("[WARN]日超出正常值范围:" + birth);
-								d = random.nextInt(31) + 1;
+								d = random.nextInt(YearMonth.of(y, m).lengthOfMonth()) + 1;
 							}
 						}
 					}
@@ -140,7 +141,7 @@ public class IDGen implements RandomGen {
 					m = random.nextInt(12) + 1;
 				}
 				if (d == -1) {
-					d = random.nextInt(31) + 1;
+					d = random.nextInt(YearMonth.of(y, m).lengthOfMonth()) + 1;
 				}
 
 			} else {
@@ -148,14 +149,14 @@ public class IDGen implements RandomGen {
 				// 将随机年，月，日分别填入
 				y = random.nextInt(yearRange) + 1900;
 				m = random.nextInt(12) + 1;
-				d = random.nextInt(31) + 1;
+				d = random.nextInt(YearMonth.of(y, m).lengthOfMonth()) + 1;
 			}
 
 		} else {
 			// 将随机年，月，日分别填入
 			y = random.nextInt(yearRange) + 1900;
 			m = random.nextInt(12) + 1;
-			d = random.nextInt(31) + 1;
+			d = random.nextInt(YearMonth.of(y, m).lengthOfMonth()) + 1;
 		}
 
 		// A year of 1900 or later always has four digits, so birthStr has eight characters.

@@ -32,8 +32,9 @@ public class CompanyNameGen implements RandomGen {
 				while(provinceCode == null) provinceCode = DistrictGen.genProvinceCode();
 				provinceName = DistrictGen.getProvinceName(provinceCode);
 			}else{
-				String city = DistrictGen.getCityName(DistrictGen.genCityCode());
-				String provinceCode = DistrictGen.genProvinceCode();
+				String genCityCode = DistrictGen.genCityCode();
+				String city = DistrictGen.getCityName(genCityCode);
+				String provinceCode = DistrictGen.getProvinceCodeByCityCode(genCityCode); // 城市所属的省
 				while(provinceCode == null) provinceCode = DistrictGen.genProvinceCode();
 				provinceName = "";
 				provinceName += DistrictGen.getProvinceName(DistrictGen.getProvinceCodeByCityCode(provinceCode));
