@@ -176,7 +176,7 @@ public class EncrptUtils {
     	throws Exception
     	{
     	 String plainText = "he";
-    	 for(int i=0;i < 10;i++){
+    	 for(int i=0;i < 5;i++){
     	    plainText= plainText + plainText;
     	 }
     	

@@ -309,6 +309,7 @@ public class JSONUtils2 {
 				Object[] readOne = read(chars, i);
 				eles.put(keyPart.toString(), readOne[0]);
 				keyPart = new StringBuffer();
+				quotPartMode = false;
 				i = (Integer) readOne[1];
 
 				// 连续追加逻辑建立成功

@@ -50,6 +50,7 @@ public class JSONUtils2Test {
 	@Test
 	public void readObjectAllPairs() {
 		assertEquals("[{a=1, b=2}, 3]", JSONUtils2.toList2("[{\"a\":1,\"b\":2},3]").toString());
+		assertEquals("[{a=1, b=2}]", JSONUtils2.toList2("[{\"a\":1,b :2}]").toString());
 	}
 
 	// 转义字符还原：\n \r \t
