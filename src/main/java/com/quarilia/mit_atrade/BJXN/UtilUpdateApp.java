@@ -80,7 +80,7 @@ public class UtilUpdateApp {
 
 			case CHECKVERSIONMSG:
 				Log.i(TAG, "get checkVersion data :" + msg.obj.toString());
-				if (msg.obj.toString() != "fail") {
+				if (!msg.obj.toString().equals("fail")) {
 					Log.i(TAG, "检测到新版本");
 					showUpdataDialog(msg.obj.toString());
 				} else {
@@ -383,7 +383,8 @@ public class UtilUpdateApp {
 		public void run() {
 			super.run();
 			try {
-				String dataString = "";
+				String dataString = getJsonStringData(context.getString(R.string.update_url,
+						context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode));
 				if (progressdialog.isShowing()) {
 					progressdialog.dismiss();
 				}
