@@ -1,5 +1,7 @@
 package org.renbetix.common.swing.g;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.Graphics;
 import java.util.List;
 import java.util.Vector;
@@ -14,11 +16,12 @@ import javax.swing.table.TableCellRenderer;
 public class GTable extends JTable implements IG {
 	/**
 	 * Indexes into each row of columnConfigs. The constructor reads up to index 5, and setDates
-	 * also reads index 6, so rows must be at least that long.
+	 * also reads index 6, so rows must be at least that long. Index 7 is read only when present.
 	 */
 	public static int CONFIGIDX_NAME = 0;
 	public static int CONFIGIDX_TYPE = 1;
 	public static int CONFIGIDX_WIDTH = 2;
+	/** 为Boolean.FALSE时该列不可编辑 */
 	public static int CONFIGIDX_EDITABLE = 3;
 	public static int CONFIGIDX_CELLEDITER = 4;
 	public static int CONFIGIDX_CELLRENDER = 5;
@@ -27,14 +30,18 @@ public class GTable extends JTable implements IG {
 	 * 否则直接使用外部值
 	 */
 	public static int CONFIGIDX_VALUEHANDLER = 6;
+	/** 为GHandler时，handle(单元格值, 行, 列)返回的Color作为该单元格的字体颜色 */
 	public static int CONFIGIDX_FONTCOLORHANDLER = 7;
 	
 	private GComponent core = new GComponent();
 	private GTableModel tm;
 	private Object[][] columnConfigs;
+	/** 渲染器会记住设给它的前景色，所以由字体颜色处理器设过色的渲染组件在下次取渲染器前恢复 */
+	private Component coloured;
 	
 	public GTable() {
-		super();
+		super(new GTableModel());
+		tm = (GTableModel) dataModel;
 	}
 
 	/**
@@ -137,7 +144,9 @@ public class GTable extends JTable implements IG {
 	 * @param columnNames
 	 */
 	public void setData(Object[][] data, Object[] columnNames) {
+		autoCreateColumnsFromModel = false;
 		((GTableModel)dataModel).setDataVector(data, columnNames);
+		keepColumns();
 	}
 	
 	/**
@@ -146,7 +155,9 @@ public class GTable extends JTable implements IG {
 	 * @param columnNames
 	 */
 	public void setData(Vector data, Vector columnNames) {
+		autoCreateColumnsFromModel = false;
 		tm.setDataVector(data, columnNames);
+		keepColumns();
 	}
 	
 	/**
@@ -154,7 +165,49 @@ public class GTable extends JTable implements IG {
 	 * @param data
 	 */
 	public void setData(Vector data) {
+		autoCreateColumnsFromModel = false;
 		tm.setDataVector(data);
+		keepColumns();
+	}
+	
+	/**
+	 * 列数不变时保留已有的列（宽度、编辑器、渲染器），只更新列头；列数变化时按模型重建列
+	 */
+	private void keepColumns() {
+		autoCreateColumnsFromModel = true;
+		if (getColumnModel().getColumnCount() != tm.getColumnCount()) {
+			createDefaultColumnsFromModel();
+			return;
+		}
+		for (int i = 0; i < tm.getColumnCount(); i++)
+			getColumnModel().getColumn(i).setHeaderValue(tm.getColumnName(getColumnModel().getColumn(i).getModelIndex()));
+		if (tableHeader != null)
+			tableHeader.repaint();
+	}
+	
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		if (columnConfigs != null && Boolean.FALSE.equals(columnConfigs[convertColumnIndexToModel(column)][CONFIGIDX_EDITABLE]))
+			return false;
+		return super.isCellEditable(row, column);
+	}
+	
+	@Override
+	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+		if (coloured != null) {
+			coloured.setForeground(null);
+			coloured = null;
+		}
+		Component c = super.prepareRenderer(renderer, row, column);
+		Object[] config = columnConfigs == null ? null : columnConfigs[convertColumnIndexToModel(column)];
+		if (config != null && config.length > CONFIGIDX_FONTCOLORHANDLER && config[CONFIGIDX_FONTCOLORHANDLER] instanceof GHandler) {
+			Object color = ((GHandler) config[CONFIGIDX_FONTCOLORHANDLER]).handle(getValueAt(row, column), row, column);
+			if (color instanceof Color) {
+				c.setForeground((Color) color);
+				coloured = c;
+			}
+		}
+		return c;
 	}
 	
 	public void addRow(Object[] rowData) {
@@ -225,11 +278,11 @@ public class GTable extends JTable implements IG {
 	}
 	
 	@Override
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		// core is assigned only after the JTable constructor returns, so painting reached from
 		// there would find it null.
 		if (core != null)
 			core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -33,13 +33,13 @@ public class GTableModel extends DefaultTableModel {
 	@Override
 	public Class<?> getColumnClass(int col) {
 		// Without a class array this falls back to the default, Object. A column past the end of
-		// the array is logged and gets null.
+		// the array is logged and also gets Object.
 		if(columnClasses != null) {
 			if(columnClasses.length > col) {
 				return columnClasses[col];
 			} else {
 				Log.error("未找到列类型");
-				return null;
+				return super.getColumnClass(col);
 			}
 		} else
 			return super.getColumnClass(col);		
