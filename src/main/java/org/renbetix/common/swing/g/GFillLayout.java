@@ -27,6 +27,9 @@ public class GFillLayout extends GLayout {
 	/** Components that keep their own bounds instead of being filled. */
 	private Set keysize = new HashSet<Component>();
 
+	/** Components found without width at a layout: they stay blanks at every later layout. */
+	private Set blanks = new HashSet<Component>();
+
 	public GFillLayout() {
 	}
 
@@ -53,10 +56,12 @@ public class GFillLayout extends GLayout {
 		for (int i = 0; i < comps.length; i++) {
 			if(keysize.contains(comps[i]))
 				continue;
-			if(comps[i].getWidth()>0)
+			if(comps[i].getWidth()>0 && !blanks.contains(comps[i]))
 				totalWidth += comps[i].getWidth();
-			else
+			else {
+				blanks.add(comps[i]);
 				blankcount ++;
+			}
 		}
 		
 		// E.g. width 300, fixed widths 50 and 70, two blanks: (300-120)/2 = 90 each; 0 when
@@ -68,6 +73,7 @@ public class GFillLayout extends GLayout {
 
 		int width = 0;
 		int height = 0;
+		Component prev = null;
 
 		
 		for (int i = 0; i < comps.length; i++) {
@@ -83,21 +89,22 @@ public class GFillLayout extends GLayout {
 			} else if (this.type == TYPE_VERTICAL) {
 				height = comps[i].getHeight();
 				width = target.getWidth();
-				// The offset adds the previous array element's height, even when that element was
-				// skipped as a keysize component.
-				y += (i == 0 ? 0 : comps[i - 1].getHeight());
+				// The offset adds the height of the previous component laid out here; keysize
+				// components are skipped.
+				y += (prev == null ? 0 : prev.getHeight());
 				x = 0;
 			} else if (this.type == TYPE_HORIZAL) {
 				height = target.getHeight();
 				// Only the horizontal mode uses blankWidth.
-				width =comps[i].getWidth() == 0 ?  blankWidth : comps[i].getWidth();
-				x += (i == 0 ? 0 : comps[i - 1].getWidth());
+				width =blanks.contains(comps[i]) ?  blankWidth : comps[i].getWidth();
+				x += (prev == null ? 0 : prev.getWidth());
 				y = 0;
 			}
 
 			comps[i].setBounds(x, y, width, height);
 			if (comps[i] instanceof JScrollPane)
 				comps[i].setSize(width, height);
+			prev = comps[i];
 		
 		}
 		

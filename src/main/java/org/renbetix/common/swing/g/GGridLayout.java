@@ -182,20 +182,22 @@ public class GGridLayout extends GLayout {
 							
 							if(widths.get(""+l+","+c)!=null)
 								w= (Integer)widths.get(""+l+","+c);
-							if (widthsComponent.get(componentsArray)!=null)
-								w= (Integer)widthsComponent.get(componentsArray);
+							for (Component cc : componentsArray)
+								if (widthsComponent.get(cc)!=null) w= (Integer)widthsComponent.get(cc);
 							
-							// Same precedence for alignment: default, then column, then cell.
+							// Same precedence for alignment: default, then column, then cell, then any of
+							// the cell's components.
 							int alignement = alignment;
 							if(alignmentsCol.get(c)!=null)
 								alignement =  (Integer)alignmentsCol.get(c);
 							if (alignments.get(""+l+","+c)!=null)
 								alignement=(Integer)alignments.get(""+l+","+c);
-							if (alignmentsComponent.get(componentsArray)!=null)
-								alignement= (Integer)alignmentsComponent.get(componentsArray);
+							for (Component cc : componentsArray)
+								if (alignmentsComponent.get(cc)!=null) alignement= (Integer)alignmentsComponent.get(cc);
 							
 							
-							// spacing between the grouped components uses the default margin
+							// spacing between the grouped components uses the cell's margin
+							final int x0 = curx;
 							for (int innerComp=0;innerComp<componentsArray.length;innerComp++){
 								int cw =componentsArray[innerComp].getPreferredSize().width;
 								int ch =componentsArray[innerComp].getPreferredSize().height;
@@ -205,13 +207,13 @@ public class GGridLayout extends GLayout {
 										// Only the first component is shifted, by half the spare
 										// width. Example: w 200 and totalWidth 140 give curx + 30
 										// + hgap. The components after it follow on from curx.
-										cx = curx+(innerComp==0?(w -totalWidth )/2+hgap:0)+(innerComp>0?margin:0);
+										cx = curx+(innerComp==0?(w -totalWidth )/2+hgap:0)+(innerComp>0?marg:0);
 										break;
 									case AIGNMENT_LEFT:
-										cx=curx+(innerComp==0?hgap:0)+(innerComp>0?margin:0);
+										cx=curx+(innerComp==0?hgap:0)+(innerComp>0?marg:0);
 										break;
 									case AIGNMENT_RIGHT:
-										cx=curx+(innerComp==0?w -totalWidth-hgap:0)+(innerComp>0?margin:0);
+										cx=curx+(innerComp==0?w -totalWidth+hgap:0)+(innerComp>0?marg:0);
 										break;
 									default:
 										break;
@@ -220,8 +222,10 @@ public class GGridLayout extends GLayout {
 								Rectangle bounds = new Rectangle(cx,cy,cw,ch);
 								componentsArray[innerComp].setBounds(bounds);
 								rowHeight= Math.max(rowHeight,ch+vgap*2);
-								curx=cx+cw+hgap*2+(innerComp>=0?margin:0);
+								curx=cx+cw+hgap*2+(innerComp>=0?marg:0);
 							}
+							// The cell, like a single one, takes w plus hgap on both sides.
+							curx = x0+w+hgap*2;
 				}else if(comp instanceof Component){
 					
 						Component cmp = (Component)comp;
@@ -231,7 +235,7 @@ public class GGridLayout extends GLayout {
 						int ch = cmp.getPreferredSize().height;
 						
 						// With no override the cell is as wide as the component. The cell always
-						// advances curx by w, whatever the component's own width.
+						// advances curx by w plus hgap on both sides, whatever the component's own width.
 						int w =cw;
 						if(widthsCol.get(c)!=null)
 							w =  (Integer)widthsCol.get(c);
@@ -245,6 +249,8 @@ public class GGridLayout extends GLayout {
 							alignement =  (Integer)alignmentsCol.get(c);
 						if (alignments.get(""+l+","+c)!=null)
 							alignement=(Integer)alignments.get(""+l+","+c);
+						if (alignmentsComponent.get(cmp)!=null)
+							alignement= (Integer)alignmentsComponent.get(cmp);
 						
 						switch (alignement) {
 							case AIGNMENT_CENTER:
@@ -255,7 +261,7 @@ public class GGridLayout extends GLayout {
 								cx=hgap+ curx;
 								break;
 							case AIGNMENT_RIGHT:
-								cx=curx+ w -cw-hgap;
+								cx=curx+ w -cw+hgap;
 								break;
 							// An unknown alignment keeps cx = curx + hgap.
 							default:
@@ -265,7 +271,7 @@ public class GGridLayout extends GLayout {
 						cmp.setBounds(bounds);
 						                                            
 						rowHeight= Math.max(rowHeight,ch+vgap*2);
-						curx+=w;	
+						curx+=w+hgap*2;
 					
 					}
 				}
@@ -289,13 +295,19 @@ public class GGridLayout extends GLayout {
 	}
 	@Override
 	public Dimension minimumLayoutSize(Container parent) {
-		return null;
+		return preferredLayoutSize(parent);
 	}
 
 	@Override
 	public Dimension preferredLayoutSize(Container parent) {
-		
-		return null;
+		// 先布局，再取各组件所占的范围
+		layoutContainer(parent);
+		Dimension d = new Dimension();
+		for (Component cmp : parent.getComponents()) {
+			d.width = Math.max(d.width, cmp.getX() + cmp.getWidth() + hgap);
+			d.height = Math.max(d.height, cmp.getY() + cmp.getHeight() + vgap);
+		}
+		return d;
 	}
 	public void setHgap(int hgap) {
 		this.hgap = hgap;
