@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 
 /**
- * Swing button whose children are painted with antialiasing when GConstance.FONTSMOOTH or the
+ * Swing button painted, with its children, with antialiasing when GConstance.FONTSMOOTH or the
  * core's fontsmooth flag is set.
  */
 public class GButton extends JButton implements IG {
@@ -73,10 +73,10 @@ public class GButton extends JButton implements IG {
 	}
 
 	/**
-	 * The core runs first so the rendering hint is already on g when the children draw.
+	 * The core runs first so the rendering hint is already on g when the button and its children draw.
 	 */
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		this.core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 
 /**
- * Check box with the same optional antialiased child painting as the other G components.
+ * Check box with the same optional antialiased painting as the other G components.
  */
 public class GCheckBox extends JCheckBox implements IG {
 
@@ -58,8 +58,8 @@ public class GCheckBox extends JCheckBox implements IG {
 		return this.core;
 	}
 
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		this.core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -34,9 +34,9 @@ public class GComboBox extends JComboBox implements IG {
 		return core;
 	}
 	
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		this.core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 
 }

@@ -27,9 +27,9 @@ public class GDesktopPane extends JDesktopPane implements IG{
 	}
 
 
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		this.core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 	
 }

@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.HeadlessException;
 
 import javax.swing.JDialog;
+import javax.swing.JRootPane;
 
 public class GDialog extends JDialog implements IG{
 
@@ -28,8 +29,20 @@ public class GDialog extends JDialog implements IG{
 		return this.core;
 	}
 
-	public void paintChildren(Graphics g) {
-		this.core.paintChildren(g);
+	/**
+	 * 窗口没有paintChildren，内容由根面板绘制，所以core在根面板绘制子组件前应用
+	 */
+	protected JRootPane createRootPane() {
+		JRootPane rp = new JRootPane() {
+			protected void paintChildren(Graphics g) {
+				// createRootPane runs inside the super constructor, before core is assigned.
+				if (core != null)
+					core.paintChildren(g);
+				super.paintChildren(g);
+			}
+		};
+		rp.setOpaque(true);
+		return rp;
 	}
 	
 }

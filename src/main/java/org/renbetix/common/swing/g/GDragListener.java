@@ -4,14 +4,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.MouseInfo;
 import java.awt.Point;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionListener;
 
 /**
  * Moves the dragged component inside its parent so the point first grabbed stays under the
- * pointer.
+ * pointer. Add it as both MouseListener and MouseMotionListener: a press takes the grab point and a
+ * release ends the drag.
  */
-public class GDragListener implements MouseMotionListener {
+public class GDragListener extends MouseAdapter {
 	
 	private int x = -1;
 	private int y = -1;
@@ -22,10 +23,10 @@ public class GDragListener implements MouseMotionListener {
 
 		Component cp = ((Component)e.getSource());
 		
-		// The grab offset is taken once per drag and kept until end() is called.
+		// The grab offset is taken once per drag (at the press when seen) and kept until end().
 		if(mp == null)
 		{
-			mp = cp.getMousePosition();
+			mp = e.getPoint();
 			this.x = (int)this.mp.getX();
 			this.y = (int)this.mp.getY();
 		}
@@ -44,11 +45,21 @@ public class GDragListener implements MouseMotionListener {
 	}
 	
 	/**
-	 * Call when a drag finishes, or the next drag reuses the old grab offset.
+	 * Called on release: the next drag takes a new grab offset.
 	 */
 	public void end()
 	{
 		mp = null;
+	}
+
+	public void mousePressed(MouseEvent e) {
+		mp = e.getPoint();
+		this.x = mp.x;
+		this.y = mp.y;
+	}
+
+	public void mouseReleased(MouseEvent e) {
+		end();
 	}
 
 	public void mouseMoved(MouseEvent e) {

@@ -43,9 +43,9 @@ public class GFileChooser extends JFileChooser implements IG {
 	
 	public GComponent getGCore() { return core; }
 	
-	public void paintChildren(Graphics g) 
+	public void paint(Graphics g) 
 	{
 		this.core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -6,6 +6,9 @@ import java.awt.HeadlessException;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JRootPane;
+
+import org.renbetix.common.swing.ComponentUtils;
 
 /**
  * Frame whose content pane and menu bar changes are laid out at once.
@@ -16,6 +19,8 @@ public class GFrame extends JFrame implements IG {
 	
 	public GFrame() throws HeadlessException {
 		super();
+		if (ComponentUtils.supercontainer == null)
+			ComponentUtils.supercontainer = this;
 	}
 
 	/**
@@ -35,7 +40,19 @@ public class GFrame extends JFrame implements IG {
 		return this.core;
 	}
 
-	public void paintChildren(Graphics g) {
-		this.core.paintChildren(g);
+	/**
+	 * 窗口没有paintChildren，内容由根面板绘制，所以core在根面板绘制子组件前应用
+	 */
+	protected JRootPane createRootPane() {
+		JRootPane rp = new JRootPane() {
+			protected void paintChildren(Graphics g) {
+				// createRootPane runs inside the super constructor, before core is assigned.
+				if (core != null)
+					core.paintChildren(g);
+				super.paintChildren(g);
+			}
+		};
+		rp.setOpaque(true);
+		return rp;
 	}
 }

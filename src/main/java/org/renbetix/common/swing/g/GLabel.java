@@ -9,7 +9,7 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 
 /**
- * Label holding a GComponent core that paints before the label's own children.
+ * Label holding a GComponent core that is applied before the label and its children paint.
  */
 public class GLabel extends JLabel implements IG {
 	
@@ -92,9 +92,9 @@ public class GLabel extends JLabel implements IG {
 	
 	
 	
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 	
 	

@@ -2,9 +2,12 @@ package org.renbetix.common.swing.g;
 
 import java.awt.Container;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JMenu;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 public class GMenu  extends JMenu implements IG {
 	
@@ -16,11 +19,21 @@ public class GMenu  extends JMenu implements IG {
 		this(parent,name,null);
 	}
 	/**
-	 * The listener is added after the menu has been attached to parent.
+	 * The listener is added after the menu has been attached to parent. A JMenu fires no action
+	 * when chosen, so the listener is called when the menu is selected.
 	 */
-	public GMenu(Container parent,String name, String text ,ActionListener actionListener ) {
+	public GMenu(Container parent,String name, String text ,final ActionListener actionListener ) {
 		this(parent,name,text);
-		this.addActionListener(actionListener);
+		if (actionListener != null)
+			this.addMenuListener(new MenuListener() {
+				public void menuSelected(MenuEvent e) {
+					actionListener.actionPerformed(new ActionEvent(GMenu.this, ActionEvent.ACTION_PERFORMED, getActionCommand()));
+				}
+				public void menuDeselected(MenuEvent e) {
+				}
+				public void menuCanceled(MenuEvent e) {
+				}
+			});
 		
 	}
 	/**
@@ -43,9 +56,9 @@ public class GMenu  extends JMenu implements IG {
 	}
 	
 	
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 	
 	

@@ -16,9 +16,9 @@ public class GMenuBar extends JMenuBar implements IG {
 	/**
 	 * The core paints first, and Swing children are painted over it.
 	 */
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 	
 }

@@ -38,9 +38,9 @@ public class GMenuItem extends JMenuItem implements IG {
 		return core;
 	}
 	
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 	
 }

@@ -18,9 +18,9 @@ public class GOptionPane extends JOptionPane implements IG {
 		core=new GComponent();
 	}
 	
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 
 	

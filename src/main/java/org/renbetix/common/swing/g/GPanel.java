@@ -97,19 +97,18 @@ public class  GPanel extends JPanel implements IG{
 		this.backgroundImage = backgroundImage;
 	}
 	
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 	
 	/**
-	 * The image is drawn over the normal background and scaled to the preferred size, not the
-	 * current size.
+	 * The image is drawn over the normal background and scaled to the panel's current size.
 	 */
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		 if(backgroundImage!=null)
-			 g.drawImage(backgroundImage,0 ,0,getPreferredSize().width ,getPreferredSize().height,null);
+			 g.drawImage(backgroundImage,0 ,0,getWidth() ,getHeight(),null);
 	}
 	/**
 	 * A null array throws NullPointerException from the for-each.

@@ -22,8 +22,8 @@ public class GPopupMenu extends JPopupMenu implements IG {
 		return core;
 	}
 	
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -57,9 +57,9 @@ public class GScrollPane extends JScrollPane implements IG {
 	public GComponent getGCore() {
 		return core;
 	}
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 	
 	

@@ -15,8 +15,8 @@ public class GSplitPane extends JSplitPane implements IG {
 	
 		return core;
 	}
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

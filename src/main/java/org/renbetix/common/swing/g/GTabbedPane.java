@@ -65,8 +65,8 @@ public class GTabbedPane extends JTabbedPane implements IG {
 		return core;
 	}
 	
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -62,8 +62,8 @@ public class GTextArea extends JTextArea implements IG {
 	}
 	
 	@Override
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -107,8 +107,8 @@ public class GTextField extends JTextField implements IG {
 	}
 	
 	@Override
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -58,8 +58,8 @@ public class GTextPanel extends JTextPane implements IG {
 	}
 	
 	@Override
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -29,9 +29,9 @@ public class GTree extends JTree implements IG {
 	}
 	
 	@Override
-	public void paintChildren(Graphics g) {
+	public void paint(Graphics g) {
 		// The core paints first, so the tree's own children draw over it.
 		core.paintChildren(g);
-		super.paintChildren(g);
+		super.paint(g);
 	}
 }

@@ -4,10 +4,10 @@ import java.awt.Graphics;
 import java.io.Serializable;
 
 /**
- * Each G component exposes its GComponent. Its paintChildren draws that core before the Swing
- * children.
+ * Each G component exposes its GComponent. Its paint applies that core before the component
+ * and its Swing children draw.
  */
 public interface IG extends Serializable {
 	public GComponent getGCore();
-	public void paintChildren(Graphics g);
+	public void paint(Graphics g);
 }
