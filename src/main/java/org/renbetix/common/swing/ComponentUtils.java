@@ -99,18 +99,17 @@ public class ComponentUtils {
 		}
 		Component[] cs = c.getComponents();
 		for (int i = 0; i < cs.length; i++) {
-			if (cs[i].getClass().isAssignableFrom(Container.class)) {
-				getComponents((Container) cs[i], cl, list);
+			// Every child is tested, then a Container is searched too. A null cl collects every
+			// child. Otherwise only exact class matches are kept.
+			if (cl == null) {
+				list.add(cs[i]);
 			} else {
-				// A null cl collects every child not recursed into. Otherwise only exact class
-				// matches are kept.
-				if (cl == null) {
+				if (cs[i].getClass().equals(cl)) {
 					list.add(cs[i]);
-				} else {
-					if (cs[i].getClass().equals(cl)) {
-						list.add(cs[i]);
-					}
 				}
+			}
+			if (Container.class.isAssignableFrom(cs[i].getClass())) {
+				getComponents((Container) cs[i], cl, list);
 			}
 		}
 		return list;
@@ -123,15 +122,13 @@ public class ComponentUtils {
 	public static void clearComponents(Component... cs) {
 		if (cs != null) {
 			for (int i = 0; i < cs.length; i++) {
-				// Matching is by exact class, so a subclass falls to the else branch and is
-				// cleared as a container. A JComboBox with no items throws
-				// IllegalArgumentException on index 0.
-				if (cs[i].getClass().equals(JCheckBox.class)) {
+				// Subclasses count too. A JComboBox with no items is left without a selection.
+				if (cs[i] instanceof JCheckBox) {
 					((JCheckBox) cs[i]).setSelected(false);
-				} else if (cs[i].getClass().equals(JTextField.class)) {
+				} else if (cs[i] instanceof JTextField) {
 					((JTextField) cs[i]).setText("");
-				} else if (cs[i].getClass().equals(JComboBox.class)) {
-					((JComboBox) cs[i]).setSelectedIndex(0);
+				} else if (cs[i] instanceof JComboBox) {
+					((JComboBox) cs[i]).setSelectedIndex(((JComboBox) cs[i]).getItemCount() > 0 ? 0 : -1);
 				} else {
 					clearComponents((Container) cs[i]);
 				}
@@ -143,7 +140,7 @@ public class ComponentUtils {
 
 	/** 根据名称查找组件,存在多个同名的将返回第一个到的 */
 	public static Component getComponentByName(String name) {
-		// supercontainer must be set first, or this throws NullPointerException.
+		// supercontainer is the first GFrame created, unless the caller sets another.
 		return getComponentByName(supercontainer, name);
 	}
 
@@ -175,6 +172,7 @@ public class ComponentUtils {
 		Container cnt = cmp.getParent();
 
 		System.out.println(cnt.getWidth() + ":" + cnt.getHeight() + ":" + cmp.getWidth() + ":" + cmp.getHeight());
+		cmp.setLocation((cnt.getWidth() - cmp.getWidth()) / 2, (cnt.getHeight() - cmp.getHeight()) / 2);
 	}
 
 	public static void hideElements() {

@@ -4,30 +4,40 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
+import org.renbetix.common.lang.ArrayUtils;
+
 public class CreateFileFilter extends FileFilter {
 	private String[] acceptNames;
+	private boolean accDir;
 
 	public CreateFileFilter(String[] isAccNames, boolean isAccDir) {
 		acceptNames = isAccNames;
+		accDir = isAccDir;
 	}
 
 	@Override
 	public boolean accept(File f) {
-		// A null name list accepts every file. Otherwise a null file is rejected.
+		// A null name list accepts every file. Otherwise a null file is rejected, a directory
+		// follows isAccDir, and a file must end with one of the names (case ignored).
 		if (acceptNames == null) {
 			return true;
 		}
 		if (f == null) {
 			return false;
 		}
-		for (int i = 0; i < acceptNames.length; i++) {
-
+		if (f.isDirectory()) {
+			return accDir;
 		}
-		return true;
+		for (int i = 0; i < acceptNames.length; i++) {
+			if (f.getName().toLowerCase().endsWith(acceptNames[i].toLowerCase())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
 	public String getDescription() {
-		return null;
+		return acceptNames == null ? "*" : ArrayUtils.join(acceptNames, ",");
 	}
 }
