@@ -29,20 +29,8 @@ public class GDialog extends JDialog implements IG{
 		return this.core;
 	}
 
-	/**
-	 * 窗口没有paintChildren，内容由根面板绘制，所以core在根面板绘制子组件前应用
-	 */
 	protected JRootPane createRootPane() {
-		JRootPane rp = new JRootPane() {
-			protected void paintChildren(Graphics g) {
-				// createRootPane runs inside the super constructor, before core is assigned.
-				if (core != null)
-					core.paintChildren(g);
-				super.paintChildren(g);
-			}
-		};
-		rp.setOpaque(true);
-		return rp;
+		return GComponent.createRootPane(this);
 	}
 	
 }
