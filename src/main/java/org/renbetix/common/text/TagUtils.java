@@ -154,6 +154,9 @@ public class TagUtils {
 
 		boolean completed = false;
 
+		// 开始标签已读完：元素内的其他标签不再改动起点和属性
+		boolean opened = false;
+
 		int targetCounter=0;
 
 		int tagStrop_cursor = -1;
@@ -175,12 +178,17 @@ public class TagUtils {
 
 					status = STATUS.TARG_BEGIN;
 
-					tagStrop_cursor = i;
-
 					// Every '<' restarts name matching at the first char of node, so a closing tag
 					// is compared from its start.
 					targetCounter = 0;
-					final_attributes.clear();
+
+					if (!opened) {
+
+						tagStrop_cursor = i;
+
+						final_attributes.clear();
+
+					}
 
 					break;
 
@@ -433,6 +441,8 @@ public class TagUtils {
 				break;
 				
 			case HEAD_TARG_END:
+
+				opened = true;
 
 				if(textChars[i] == '<'){
 					

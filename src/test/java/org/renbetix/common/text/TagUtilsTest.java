@@ -47,6 +47,13 @@ public class TagUtilsTest {
 		assertEquals("12..21 {}", span("<bb a=\"1\" !><bb>z</bb>", "bb"));
 	}
 
+	// T2：元素内有其他标签时仍取整个元素
+	@Test
+	public void t2_otherTagInside() {
+		assertEquals("3..33 {}", span("<p><em>very <b>bold</b> claim</em>!</p>", "em"));
+		assertEquals("<p>X!</p>", new TagUtils().replace("<p><em>very <b>bold</b> claim</em>!</p>", "em", null, "X"));
+	}
+
 	// 找不到区间时原样返回
 	@Test
 	public void replaceWithoutSpan() {
