@@ -57,8 +57,8 @@ public class CharsetUtils {
 	}
 
 	/**
-	 * Packs every char into a fixed three-byte pattern 1110xxxx 10xxxxxx 10xxxxxx, so 'A' (0x41)
-	 * gives bytes E0 81 81.
+	 * 按 UTF-8 打包每个字符：0x80 以下一个字节，0x800 以下两个字节 110xxxxx 10xxxxxx，其余三个字节
+	 * 1110xxxx 10xxxxxx 10xxxxxx。
 	 */
 	public static String gbk2Utf8(String gbk) {
 
@@ -66,9 +66,29 @@ public class CharsetUtils {
 
 		byte[] fullByte = new byte[3 * c.length];
 
+		int n = 0;
+
 		for (int i = 0; i < c.length; i++) {
 
 			int m = (int) c[i];
+
+			if (m < 0x80) {
+
+				fullByte[n++] = (byte) m;
+
+				continue;
+
+			}
+
+			if (m < 0x800) {
+
+				fullByte[n++] = (byte) (0xC0 | m >> 6);
+
+				fullByte[n++] = (byte) (0x80 | m & 0x3F);
+
+				continue;
+
+			}
 
 			String word = Integer.toBinaryString(m);
 
@@ -107,21 +127,21 @@ public class CharsetUtils {
 
 			bf[0] = b0;
 
-			fullByte[i * 3] = bf[0];
+			fullByte[n++] = bf[0];
 
 			bf[1] = b1;
 
-			fullByte[i * 3 + 1] = bf[1];
+			fullByte[n++] = bf[1];
 
 			bf[2] = b2;
 
-			fullByte[i * 3 + 2] = bf[2];
+			fullByte[n++] = bf[2];
 
 		}
 
 		try {
 
-			return new String(fullByte, "UTF-8");
+			return new String(fullByte, 0, n, "UTF-8");
 
 		} catch (UnsupportedEncodingException e) {
 

@@ -7,7 +7,7 @@ public class DecodeUtils {
 
 	public static String UnicodeToString(String text) {
 
-		String regex = "(\\\\u([0-9a-zA-Z]{4}))";
+		String regex = "(\\\\u([0-9a-fA-F]{4}))";
 
 		Pattern pattern = Pattern.compile(regex);
 

@@ -41,4 +41,16 @@ public class TextTest {
 		assertEquals("中", CharsetUtils.gbk2Utf8("中"));
 	}
 
+	// T4：0x800 以下的字符按一、二字节打包
+	@Test
+	public void t4_gbk2Utf8ShortForms() {
+		assertEquals("Tea 龙井é", CharsetUtils.gbk2Utf8("Tea 龙井é"));
+	}
+
+	// T4：反斜杠 u 后不是四位十六进制数时原样保留
+	@Test
+	public void t4_unicodeToStringSkipsNonHex() {
+		assertEquals("C:\\users\\data", DecodeUtils.UnicodeToString("C:\\users\\data"));
+	}
+
 }
