@@ -29,18 +29,16 @@ public class ServletUtils {
      */
     public static String getMappingUrl(Document document,
                                        String targetServletClass) {
-        List servlets = document.selectNodes("web-app/servlet");
-        List servletMappings = document
-                .selectNodes("web-app/servlet-mapping");
+        List servlets = document.getRootElement().elements("servlet");
+        List servletMappings = document.getRootElement().elements("servlet-mapping");
         if (servlets == null || servlets.size() == 0 || servletMappings == null
                 || servletMappings.size() == 0)
             return null;
         String servletName = null;
         for (Iterator iter = servlets.iterator(); iter.hasNext();) {
             Element element = (Element) iter.next();
-            if (targetServletClass.equals(element.selectSingleNode(
-                    "servlet-class").getText())) {
-                servletName = element.selectSingleNode("servlet-name").getText();
+            if (targetServletClass.equals(element.elementText("servlet-class"))) {
+                servletName = element.elementText("servlet-name");
                 break;
             }
         }
@@ -53,13 +51,12 @@ public class ServletUtils {
         Node urlPatternNode = null;
         for (Iterator iter = servletMappings.iterator(); iter.hasNext();) {
             servletMapping = (Element) iter.next();
-            servletNameNode = servletMapping.selectSingleNode("servlet-name");
-            urlPatternNode = servletMapping.selectSingleNode("url-pattern");
+            servletNameNode = servletMapping.element("servlet-name");
+            urlPatternNode = servletMapping.element("url-pattern");
             // Mappings without a url-pattern are skipped. The first match wins even if the servlet
             // has more mappings.
             if (urlPatternNode != null
                     && servletName.equals(servletNameNode.getText())) {
-                servletMapping.selectSingleNode("servlet-name").getText();
                 urlPattern = urlPatternNode.getText();
                 break;
             }

@@ -40,4 +40,13 @@ public class WebTest {
 		assertEquals("{a=1, flag=flag}", new java.util.TreeMap(ServletUtils.parseQueryString("a=1&flag&=z")).toString());
 	}
 
+	// W2：带命名空间的 web.xml；用 jsp-file 的 servlet 不报错
+	@Test
+	public void w2_namespacedAndJspFile() {
+		String xml = WEB_XML.replace("<web-app>", "<web-app><servlet><servlet-name>j</servlet-name><jsp-file>/j.jsp</jsp-file></servlet>");
+		assertEquals("/two/*", ServletUtils.getMappingUrl(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "a.S2"));
+		xml = xml.replace("<web-app>", "<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\">");
+		assertEquals("/two/*", ServletUtils.getMappingUrl(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "a.S2"));
+	}
+
 }
