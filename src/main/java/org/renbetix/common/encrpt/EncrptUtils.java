@@ -1,6 +1,7 @@
 package org.renbetix.common.encrpt;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -58,6 +59,7 @@ public class EncrptUtils {
 	 */
 	public static String toBase64(String data)
 	{
+	    data = new String(data.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
 	    char[] chars = getPaddedBytes(data);
 	    int nGroup = (chars.length + 2) / 3;
 	    char[] nextFour = new char[ 4 ];

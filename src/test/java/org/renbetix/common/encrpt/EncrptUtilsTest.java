@@ -20,6 +20,13 @@ public class EncrptUtilsTest {
 		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", EncrptUtils.toSHA1("abc"));
 	}
 
+	// E1：按 UTF-8 字节编码，解码得回原文
+	@Test
+	public void e1_base64Utf8() {
+		assertEquals("5p2t5bee Y2Fmw6k=", EncrptUtils.toBase64("杭州") + " " + EncrptUtils.toBase64("café"));
+		assertEquals("café", EncrptUtils.decode(EncrptUtils.toBase64("café")));
+	}
+
 	// E1：生成 RSA 密钥，公钥加密后私钥解密得到原文
 	@Test
 	public void e1_rsaKeyRoundTrip() throws Exception {
