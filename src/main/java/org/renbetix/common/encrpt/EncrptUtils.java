@@ -118,7 +118,7 @@ public class EncrptUtils {
 	      for(int j = 0; j < alFour.length; j++) alFour[j] = (byte) Math.max(0,encodingChar.indexOf(encoded.charAt(i * 4 + j)));
 	      convert4To3(alFour,decoded,i * 3);
 	    }
-	    return new String(decoded, 0, decoded.length - padding);
+	    return new String(decoded, 0, decoded.length - padding, StandardCharsets.UTF_8);
 	  }
 	              
 	private static void convert4To3(byte[] fromBytes, byte[] toBytes, int startIndex)
