@@ -46,11 +46,11 @@ public class BeanUtils {
 	}
 
 	/**
-	 * 描述:是否有可读或可写的属性
+	 * 描述:是否有可写的属性
 	 */
 	public static boolean hasProperty(Object bean, String name) {
 		Class c = bean.getClass();
-		if (getGetMethod(c, name) != null || getSetMethod(c, name) != null) {
+		if (getSetMethod(c, name) != null) {
 			return true;
 		}
 		try {

@@ -60,6 +60,18 @@ public class BeanUtilsTest {
 		assertNull(BeanUtils.getGetMethod(Person.class, "nick"));
 	}
 
+	public static class Named extends Person {
+		public String getTitle() { return "t" + getName(); }
+	}
+
+	// L2、L7：只有getter的属性不可设置，Bean→Map→Bean时跳过
+	@Test
+	public void l2_setBeanSkipsReadOnly() {
+		Named n = new Named();
+		n.setName("a");
+		assertEquals("ta", ((Named) BeanUtils.setBean(new Named(), BeanUtils.bean2Map(n))).getTitle());
+	}
+
 	@Test
 	public void missingPropertyThrowsUnchecked() {
 		try {
