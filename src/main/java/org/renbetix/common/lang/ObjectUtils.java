@@ -242,6 +242,8 @@ public class ObjectUtils {
 			result = (T) (Object) CharUtils.toChar0(o);
 		} else if (ClassUtils.isMap(targetType)) {
 			result = (T) MapUtils.toMap0(o);
+		} else if (ClassUtils.isSet(targetType)) {
+			result = (T) SetUtils.toSet0(o);
 		} else if (ClassUtils.isCollection(targetType)) {
 			result = (T) CollectionUtils.toCollection0(o);
 		} else {

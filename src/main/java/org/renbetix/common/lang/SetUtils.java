@@ -1,6 +1,7 @@
 package org.renbetix.common.lang;
 
 import java.lang.reflect.Array;
+import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -89,6 +90,8 @@ public class SetUtils {
 		if (ClassUtils.isSet(cls)) {
 			// An existing Set is returned as the same instance.
 			return (Set) obj;
+		} else if (ClassUtils.isCollection(cls)) {
+			return new LinkedHashSet((Collection) obj);
 		} else if (cls.isArray()) {
 			return toSetByArray(obj);
 		} else if (ClassUtils.isString(cls)) {

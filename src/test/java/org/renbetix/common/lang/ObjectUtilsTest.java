@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.renbetix.common.js.JSONObject;
@@ -61,6 +62,12 @@ public class ObjectUtilsTest {
 		assertEquals('A', CharUtils.toChar0((byte) 65));
 		P p = ObjectUtils.toObject(map(new Object[][] { { "name", "n" }, { "age", "4" } }), P.class);
 		assertEquals("n4", p.getName() + p.getAge());
+	}
+
+	// L1：List转Set得到去重的Set
+	@Test
+	public void l1_listToSet() {
+		assertEquals(new LinkedHashSet(Arrays.asList("red", "blue")), ObjectUtils.toObject(Arrays.asList("red", "blue", "red"), Set.class));
 	}
 
 	// L4：比较与判断
