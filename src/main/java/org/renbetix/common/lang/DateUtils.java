@@ -1,6 +1,9 @@
 package org.renbetix.common.lang;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -114,15 +117,13 @@ public class DateUtils {
 
     public static String format2YMD(String value) throws UnSupportException {
         value = DateUtils.format2YMDHms(value);
-        // Cutting at 10 keeps "yyyy-MM-dd" only when month and day have two digits. Single digits
-        // are not padded.
-        value = value.substring(0, 10);
+        value = value.substring(0, value.indexOf(' '));
         return value;
     }
 
     public static String format2Hms(String value) throws UnSupportException {
         value = DateUtils.format2YMDHms(value);
-        return value.substring(11);
+        return value.substring(value.indexOf(' ') + 1);
     }
 
     /**
@@ -178,15 +179,13 @@ public class DateUtils {
     }
 
     /**
-     * Empty input gives -1. Age is elapsed milliseconds divided by a 365-day year, truncated
-     * toward zero.
+     * Empty input gives -1. Age is the number of completed years by calendar date.
      */
     public static int caculateAge(String date) throws ConvertException {
         if (StringUtils.isEmpty(date))
             return -1;
-        long l = System.currentTimeMillis()
-                - toDate(date).getTime();
-        return Integer.parseInt(l / Size.year + "");
+        return Period.between(toDate(date).toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
+                LocalDate.now()).getYears();
     }
 
     public static Date toDate(String value, String format)

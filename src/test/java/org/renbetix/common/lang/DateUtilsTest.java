@@ -20,6 +20,19 @@ public class DateUtilsTest {
 		assertEquals("10:20:00", DateUtils.format2Hms("2020-01-02 10:20"));
 	}
 
+	// L11：format2YMD/format2Hms在空格处分开，月日时不补零也对
+	@Test
+	public void l11_splitAtSpace() {
+		assertEquals("2021-3-5", DateUtils.format2YMD("2021-3-5"));
+		assertEquals("7:08:00", DateUtils.format2Hms("2021-3-5 7:08"));
+	}
+
+	// L11：年龄按日历日期计满周岁
+	@Test
+	public void l11_ageByCalendarDate() {
+		assertEquals(17, DateUtils.caculateAge(DateUtils.getDString(DateUtils.getBirthdayDString(18), 2 * DateUtils.Size.day)));
+	}
+
 	@Test
 	public void malformedDateIsUnsupported() {
 		try {
