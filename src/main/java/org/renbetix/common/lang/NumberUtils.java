@@ -239,9 +239,7 @@ public class NumberUtils {
 		} else if (ClassUtils.isDouble(cls)) {
 			return new BigDecimal(o.toString()).toBigInteger();
 		} else if (ClassUtils.isBigDecimal(cls)) {
-			// longValue drops the fraction, so 12.9 becomes 12, and values outside the long range
-			// lose their high bits.
-			return BigInteger.valueOf(((BigDecimal) o).longValue());
+			return ((BigDecimal) o).toBigInteger();
 		} else if (ClassUtils.isBigInteger(cls)) {
 			return (BigInteger)o;
 		} else if (ClassUtils.isString(cls)) {

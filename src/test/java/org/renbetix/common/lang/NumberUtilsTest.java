@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,6 +33,12 @@ public class NumberUtilsTest {
 	public void toBigIntegerTakesDecimals() {
 		assertEquals(BigInteger.valueOf(2), NumberUtils.toBigInteger(2.0));
 		assertEquals(BigInteger.valueOf(2), NumberUtils.toBigInteger(2.5f));
+	}
+
+	// L10：超出long范围的BigDecimal转BigInteger
+	@Test
+	public void l10_bigDecimalToBigInteger() {
+		assertEquals(new BigInteger("100000000000000000000"), NumberUtils.toBigInteger(new BigDecimal("100000000000000000000.5")));
 	}
 
 	@Test
