@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -690,8 +692,8 @@ public class FileUtils {
     }
     
     public static String getPath(final URL url) {
-        // Only "%20" is decoded: "/my%20dir/a%23b" becomes "/my dir/a%23b".
-        final String filepath = url.getFile().replaceAll("%20", " ");
+        // 按UTF-8解码全部%XX；'+'是路径中的原字符，不当作空格
+        final String filepath = URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8);
         return filepath;
     }
 }

@@ -526,9 +526,10 @@ public class ClassUtils {
 		if (noParams) {
 			return getMethod(clazz, methodName);
 		}
-		// 获取参数化前字符串，获取参数
-		paramTypes = method.substring(method.indexOf("(") + 1,
-				method.length() - 1).split(",");
+		// 获取参数化前字符串，获取参数，"()"为无参
+		String params = method.substring(method.indexOf("(") + 1,
+				method.length() - 1);
+		paramTypes = params.isEmpty() ? new String[0] : params.split(",");
 
 		ptypeClasss = new Class[paramTypes.length];
 		for (int index = 0; index < paramTypes.length; index++)
@@ -1162,7 +1163,7 @@ public class ClassUtils {
 					}
 					// 文件资源
 					else if ("file".equals(protocol)) {
-						File classDir = new File(url.getPath());
+						File classDir = new File(FileUtils.getPath(url));
 						if (!classDir.exists())
 							continue;
 

@@ -83,7 +83,7 @@ public class FileUtilsTest {
 		assertEquals("a/", FileUtils.removeStartSeperator("//a/"));
 		assertEquals("/a", FileUtils.removeEndSeperator("/a\\/"));
 		assertTrue(FileUtils.isExt("a.txt", new String[] { "doc", "txt" }));
-		assertEquals("/my dir/a%23b", FileUtils.getPath(new URL("file:/my%20dir/a%23b")));
+		assertEquals("/my dir/a#b", FileUtils.getPath(new URL("file:/my%20dir/a%23b")));
 		assertEquals(new File("x").getAbsolutePath(), FileUtils.formatFilepath("x"));
 	}
 }

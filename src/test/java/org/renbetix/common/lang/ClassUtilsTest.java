@@ -9,6 +9,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashSet;
@@ -59,6 +62,43 @@ public class ClassUtilsTest {
 		assertTrue(ClassUtils.isEqual(int.class, Integer.class));
 		assertTrue(ClassUtils.isNumber(java.math.BigDecimal.class));
 		assertEquals(Integer.class, ClassUtils.getEncapClass(int.class));
+	}
+
+	// L8：空括号"()"为无参方法
+	@Test
+	public void l8_getMethodEmptyParens() throws Exception {
+		assertEquals(Item.class.getDeclaredMethod("hide"), ClassUtils.getMethod(Item.class.getName() + "#hide()"));
+	}
+
+	// L8：JDK 17上getFieldForce需要--add-opens java.base/java.lang（surefire的argLine）
+	@Test
+	public void l8_getFieldForce() {
+		assertEquals("name", ClassUtils.getFieldForce(Item.class, "name").getName());
+	}
+
+	// L9：类路径目录名含空格与中文
+	@Test
+	public void l9_scanDirWithSpaceAndChinese() throws Exception {
+		File dir = new File(Files.createTempDirectory("l9").toFile(), "类 路径/l9pkg");
+		dir.mkdirs();
+		new File(dir, "A.class").createNewFile();
+		ClassLoader old = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { dir.getParentFile().toPath().toUri().toURL() }, old));
+		final Set found = new HashSet();
+		try {
+			assertEquals("[l9pkg.A]", ClassUtils.getClassNamesByPackageName("l9pkg").toString());
+			ClassUtils.findResource("/l9pkg/*.class", new FindResourceHandler() {
+				public void handleFile(String filepath, String filename) {
+					found.add(filepath);
+				}
+
+				public void handleJar(String jarPath, JarFile jarfile, JarEntry jarentry) {
+				}
+			});
+		} finally {
+			Thread.currentThread().setContextClassLoader(old);
+		}
+		assertEquals("[/l9pkg/A.class]", found.toString());
 	}
 
 	// L9：按类路径扫描类、读资源、IOUtils
