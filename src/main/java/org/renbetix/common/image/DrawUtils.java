@@ -71,6 +71,12 @@ public class DrawUtils {
 			}
 			des_file.createNewFile();
 		}
+		// JPEG 不支持透明通道：带透明的画布先铺白底转为 RGB 再写
+		if (bufImg.getColorModel().hasAlpha()) {
+			BufferedImage rgb = new BufferedImage(bufImg.getWidth(), bufImg.getHeight(), BufferedImage.TYPE_INT_RGB);
+			rgb.createGraphics().drawImage(bufImg, 0, 0, Color.WHITE, null);
+			bufImg = rgb;
+		}
 		// Always encoded as JPEG, whatever the extension of outPath.
 		ImageIO.write(bufImg, "JPEG", des_file);
     }

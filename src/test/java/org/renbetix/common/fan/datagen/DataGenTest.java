@@ -81,6 +81,15 @@ public class DataGenTest {
 		assertTrue("text drawn", dark);
 	}
 
+	// F5：背景取自带透明的 PNG 时也写出可读的 JPEG
+	@Test
+	public void f5_logoOnTransparentPng() throws Exception {
+		File png = tmp.newFile("bg.png"), out = new File(tmp.getRoot(), "t.jpg");
+		ImageIO.write(new BufferedImage(179, 48, BufferedImage.TYPE_INT_ARGB), "png", png);
+		LogoGen.gen("L", out.getPath(), ImageIO.read(png), Color.BLACK, null);
+		assertEquals(179, ImageIO.read(out).getWidth());
+	}
+
 	// 给定 logo 时按 179:48 居中裁剪后在其上绘制
 	@Test
 	public void logoOnGivenImage() throws Exception {
