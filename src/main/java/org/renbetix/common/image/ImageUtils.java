@@ -198,7 +198,7 @@ public class ImageUtils {
 		if (bufImg.getWidth() != maxWidth
 				|| bufImg.getHeight() != maxHeight) {
 			bufImg = zoomImg(bufImg, maxWidth, maxHeight,
-					true);
+					true, true);
 		}
 		if(bgImage.getWidth() * maxHeight != bgImage.getHeight() * maxWidth) {
 			bgImage = subImgInScale(bgImage, maxWidth, maxHeight,
@@ -393,7 +393,7 @@ public class ImageUtils {
 		}
 		if (bufImg.getWidth() != width || bufImg.getHeight() != height) {
 			bufImg = zoomImg(bufImg, width, height,
-					true);
+					true, true);
 		}
 		if(bgImage.getWidth() * height != bgImage.getHeight() * width) {
 			bgImage = subImgInScale(bgImage, width, height,

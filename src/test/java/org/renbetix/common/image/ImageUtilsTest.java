@@ -87,6 +87,17 @@ public class ImageUtilsTest {
 		assertEquals(0xFFFF0000, k.getRGB(1, 0));
 	}
 
+	// I1：尺寸与前景不同时，前景缩放后仍保留透明
+	@Test
+	public void i1_shellsAtOtherSize() {
+		BufferedImage fg = img(5, 5, 0xFF0000FF), bg = img(10, 10, 0xFFFF0000);
+		for (int y = 0; y < 5; y++)
+			for (int x = 1; x < 4; x++)
+				fg.setRGB(x, y, 0);
+		assertEquals(0xFFFF0000, ImageUtils.composeShell(bg, fg, 128, 10, 10).getRGB(5, 5));
+		assertEquals(0xFFFF0000, ImageUtils.cuteShell(bg, fg, 128, 10, 10).getRGB(5, 5));
+	}
+
 	// I2：在图片上绘制文字
 	@Test
 	public void i2_drawText() throws Exception {
