@@ -109,7 +109,7 @@ public class UtilUpdateApp {
 				break;
 				
 			case UPDATAPB:
-				final int progress = downLoadFileSize * 100 / fileSize;
+				final int progress = (int) (downLoadFileSize * 100L / fileSize);
 				Log.i("bai", "下载新版本:" + progress);
 				notification.contentView.setTextViewText(R.id.content_view_text1,
 						progress + "%");

@@ -18,6 +18,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,21 @@ public class UtilUpdateAppTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(file), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	// A2：下载超过 21,474,836 字节的 APK，进度显示到 100%
+	@Test
+	public void a2_largeDownloadProgress() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		serve();
+		try (RandomAccessFile big = new RandomAccessFile(new File(apks.getRoot(), "ATrade-2.apk"), "rw")) {
+			big.setLength(25_000_000);
+		}
+		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		new UtilUpdateApp(activity, true).getFileFromServer(
+				"http://127.0.0.1:" + server.getAddress().getPort() + "/apk/ATrade-2.apk", "ATrade-2.apk");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowLog.getLogsForTag("bai").stream().anyMatch(l -> l.msg.equals("下载新版本:100")));
 	}
 
 	// A2 的分支：没有 SD 卡
