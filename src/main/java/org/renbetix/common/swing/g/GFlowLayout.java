@@ -75,15 +75,24 @@ public class GFlowLayout extends GLayout {
 		}
 	}
 
-	/**
-	 * A fixed 100x100 is returned whatever the children need.
-	 */
 	public Dimension minimumLayoutSize(Container target) {
-		return new Dimension(100, 100);
+		return preferredLayoutSize(target);
 	}
 
+	/**
+	 * 可见组件排成一行所需的尺寸：各组件首选尺寸加上两侧与组件之间的 hgap、上下的 vgap 及边距
+	 */
 	public Dimension preferredLayoutSize(Container target) {
-		return new Dimension(100, 100);
+		Insets insets = target.getInsets();
+		Dimension d = new Dimension(insets.left + insets.right + hgap, 0);
+		for (Component m : target.getComponents()) {
+			if (m.isVisible()) {
+				d.width += m.getPreferredSize().width + hgap;
+				d.height = Math.max(d.height, m.getPreferredSize().height);
+			}
+		}
+		d.height += insets.top + insets.bottom + vgap * 2;
+		return d;
 	}
 
 	public void addLayoutComponent(String name, Component comp) {

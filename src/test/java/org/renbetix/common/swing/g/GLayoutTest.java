@@ -74,6 +74,23 @@ public class GLayoutTest {
 		assertEquals(new Rectangle(40, 0, fill.getWidth() - 40, fill.getHeight()), blank.getBounds());
 	}
 
+	// S2：流式布局按子组件与间距给出尺寸，pack 后五个 80x30 按钮都在面板内
+	@Test
+	public void s2_flowSizeFromChildren() throws Exception {
+		final GPanel flow = new GPanel();
+		flow.setLayout(new GFlowLayout());
+		for (int i = 0; i < 5; i++)
+			flow.add(new JButton()).setPreferredSize(new Dimension(80, 30));
+		SwingUtilities.invokeAndWait(() -> {
+			frame = new GFrame();
+			frame.add(flow);
+			frame.pack();
+			frame.setVisible(true);
+		});
+		for (Component b : flow.getComponents())
+			assertTrue(right(b) <= flow.getWidth() && b.getY() + b.getHeight() <= flow.getHeight());
+	}
+
 	@Test
 	public void gridCellsSpacedAndColumnsAligned() {
 		GPanel p = new GPanel();
