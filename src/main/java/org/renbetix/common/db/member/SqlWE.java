@@ -1,9 +1,11 @@
 package org.renbetix.common.db.member;
 
 import java.util.Collection;
+import java.util.Date;
 
 import org.renbetix.common.db.SQLUtils;
 import org.renbetix.common.lang.ClassUtils;
+import org.renbetix.common.lang.DateUtils;
 import org.renbetix.common.lang.ObjectUtils;
 import org.renbetix.common.lang.StringUtils;
 
@@ -74,6 +76,8 @@ public class  SqlWE{
 			String tValue = null;
 			if(value instanceof String) {
 				tValue = "'"+quoteLiteral(value)+"'";
+			}else if(value instanceof Date) {
+				tValue = "'"+DateUtils.toString((Date)value)+"'";
 			}else {
 				tValue = StringUtils.toString0(value);
 			}
@@ -98,7 +102,7 @@ public class  SqlWE{
 			builder.append(" LIKE '%").append(quoteLiteral(value)).append("'");
 		}else if(this.cmp.equals(Compare.notLike)) {
 			builder.append(" NOT LIKE '%").append(quoteLiteral(value)).append("%'");
-		}else if(this.cmp.equals(Compare.in)) {
+		}else if(this.cmp.equals(Compare.in) || this.cmp.equals(Compare.notIn)) {
 			if(value==null || "".equals(value)) {
 				throw new RuntimeException("不支持目标值为null."+this.column);
 			}
@@ -117,9 +121,7 @@ public class  SqlWE{
 			}else {
 				tValue = (String)value;
 			}
-			builder.append(" IN ").append("(").append(tValue).append(")");
-		}else if(this.cmp.equals(Compare.notIn)) {
-			builder.append(" NOT IN ").append("(").append(value).append(")");
+			builder.append(this.cmp.equals(Compare.notIn)?" NOT IN ":" IN ").append("(").append(tValue).append(")");
 		}else if(this.cmp.equals(Compare.nvll)) {
 			builder.append(" IS NULL");
 		}else if(this.cmp.equals(Compare.notNull)) {

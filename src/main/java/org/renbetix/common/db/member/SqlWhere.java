@@ -88,6 +88,7 @@ public class SqlWhere {
                 SqlWhere sqlWhere = (SqlWhere) obj;
                 if(sqlWhere.contains(column)){
                     sqlWhere.remove(column);
+                    if(sqlWhere.empty()) relateSqlWEs.remove(i); // 组内已无条件时整组移除
                 }
             }
             else if(obj instanceof SqlWE && ((SqlWE) obj).column.equals(column)){
@@ -222,7 +223,7 @@ public class SqlWhere {
                 sqlWE = sqlWE.clone();
                 
                 Object newValue = itemObj;
-                if(!sqlWE.cmp.equals(Compare.in)){
+                if(!sqlWE.cmp.equals(Compare.in) && !sqlWE.cmp.equals(Compare.notIn)){
                     //转换过后的值
                     newValue = convertValue(sqlWE.type, sqlWE.column, value);
                 }

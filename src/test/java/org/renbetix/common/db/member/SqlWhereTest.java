@@ -39,6 +39,38 @@ public class SqlWhereTest {
 		assertEquals(18, w.getValue("age"));
 	}
 
+	// D3：DATE 条件写成库里常用格式的带引号日期
+	@Test
+	public void d3_dateValueQuoted() throws Exception {
+		Map<String, Object> q = new LinkedHashMap<>();
+		q.put("joined", "2024-03-01");
+		SqlWE[] defs = { new SqlWE("joined", Compare.moreOrEqual, Relate.AND, Type.DATE) };
+		assertEquals(" joined >= '2024-03-01 00:00:00' ", SqlWhere.create(defs, q).getSql());
+	}
+
+	// D3：NOT IN 与 IN 写同样的值列表
+	@Test
+	public void d3_notInValueList() throws Exception {
+		Map<String, Object> q = new LinkedHashMap<>();
+		q.put("a", new String[] { "a", "b" });
+		SqlWE[] defs = { new SqlWE("a", Compare.notIn, Relate.AND, Type.STR) };
+		assertEquals(" a NOT IN ('a','b') ", SqlWhere.create(defs, q).getSql());
+		assertEquals("a NOT IN ('a','b')", new SqlWE("a", Compare.notIn, Relate.AND, new String[] { "a", "b" }).getSql());
+		assertEquals("a NOT IN (7,8)", new SqlWE("a", Compare.notIn, Relate.AND, Arrays.asList(7, 8)).getSql());
+	}
+
+	// D3：移除嵌套组里唯一的条件后不留空括号
+	@Test
+	public void d3_removeLastInGroup() {
+		SqlWhere in = new SqlWhere();
+		in.add(we("b", 2));
+		SqlWhere w = new SqlWhere();
+		w.add(we("a", 1));
+		w.add(in);
+		w.remove("b");
+		assertEquals(" a = 1 ", w.getSql());
+	}
+
 	@Test
 	public void createErrors() {
 		for (String[] kv : new String[][] { { "nope", "1" }, { "age", "x" }, { "name", "a' or 1" }, { "name,nope", "k" } }) {
@@ -124,7 +156,7 @@ public class SqlWhereTest {
 		w.remove("a");
 		w.remove("c");
 		w.replace("nope", "n");
-		assertEquals(" x=1  AND ()  AND y=2 ", w.getSql());
+		assertEquals(" x=1  AND y=2 ", w.getSql());
 		assertNull(w.getValue("a"));
 		assertTrue(w.clear().empty());
 	}
