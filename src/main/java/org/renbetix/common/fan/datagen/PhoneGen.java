@@ -120,16 +120,17 @@ public class PhoneGen implements RandomGen {
     }
 
     /**
-     * Matches by substring, not equality, and keeps the last key found in the map's iteration
-     * order. A district that contains more than one key therefore gets whichever comes last: "天津市"
-     * contains both "天津市" (22) and "津市" (736). With no match the prefix stays empty and the result
-     * is "0-" plus the digits. A null district throws NullPointerException at indexOf.
+     * Matches by substring, not equality, and keeps the longest key the district contains, so
+     * "马鞍山市" gets "马鞍山市" (555), not "鞍山市" (412). With no match the prefix stays empty and the
+     * result is "0-" plus the digits. A null district throws NullPointerException at indexOf.
      */
     public static String genPhoneNO(String district) {
         String prefix = "";
+        int len = 0;
         for (String key : (Set<String>) districtPhonePrefix.keySet()) {
-            if (district.indexOf(key) >= 0) {
+            if (district.indexOf(key) >= 0 && key.length() >= len) {
                 prefix = (String) districtPhonePrefix.get(key);
+                len = key.length();
             }
         }
         // The leading "0" is added here because the map stores codes without it. For example,

@@ -27,6 +27,13 @@ public class DataGenTest {
 		assertTrue(PhoneGen.genPhoneNO("火星").matches("0-\\d{8}"));
 	}
 
+	// F2：区号取表中被地名包含的最长地名
+	@Test
+	public void f2_longestDistrictName() {
+		assertTrue(PhoneGen.genPhoneNO("马鞍山市").startsWith("0555-"));
+		assertTrue(PhoneGen.genPhoneNO("江津市").startsWith("023-"));
+	}
+
 	// 崇明县的区号是 021
 	@Test
 	public void chongmingAreaCode() {
