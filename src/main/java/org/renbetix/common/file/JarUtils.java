@@ -94,7 +94,7 @@ public class JarUtils {
      * @return List
      */
     public static List getJarEntrysByClasspath(final String classpath) {
-        final String jarPath = ClassUtils.getPackagepath(classpath);
+        final String jarPath = ClassUtils.getPackagepath(ClassUtils.removePreClasspath(classpath));
         final String regex = ClassUtils.getClasspathRegex(ClassUtils
                 .removePreClasspath(classpath));
 
@@ -209,14 +209,10 @@ public class JarUtils {
         
         final List<JarEntry> cla = new LinkedList<JarEntry>();
         try {
-            final String classPath = ClassUtils.removePreClasspath(regClassPath);
-            // No class path after prefix removal means there is nothing to match, so the list
-            // stays empty.
-            if (classPath == null) {
-                return cla;
-            }
-            //转为正则表达式
-            final String regex = classPath.replaceAll("\\.", "\\\\.").replaceAll("\\*", ".*");
+            // 无匹配路径时取jar中全部节点
+            final String classPath = regClassPath == null ? "" : ClassUtils.removePreClasspath(regClassPath);
+            //转为正则表达式, 点号可作包名分隔, 与 / 同义
+            final String regex = classPath.replaceAll("\\.", "[./]").replaceAll("\\*", ".*");
             
             Enumeration res = FileUtils.class.getClassLoader()
                     .getResources(resouceName);

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,7 +65,22 @@ public class FileToolsTest {
 		assertTrue(es.stream().allMatch(e -> e.getName().startsWith("org/junit/T")));
 		List<JarEntry> bc = JarUtils.getJarEntrysByClasspath("org/junit/rules/*.class");
 		assertTrue(bc.stream().anyMatch(e -> e.getName().equals("org/junit/rules/TemporaryFolder.class")));
-		assertTrue(JarUtils.getJarEntrys(Test.class).isEmpty());
 		assertNull(JarUtils.getJar("no/such/Thing.class"));
+	}
+
+	private static List<String> names(List<?> es) {
+		return es.stream().map(e -> ((JarEntry) e).getName()).collect(Collectors.toList());
+	}
+
+	// FL5：无模式时给出 jar 的全部条目；点号包名、classpath:/ 前缀与斜杠写法结果相同
+	@Test
+	public void fl5_allEntriesDottedAndPrefixed() {
+		assertTrue(names(JarUtils.getJarEntrys(Test.class)).contains("org/junit/Assert.class"));
+		assertTrue(names(JarUtils.getJarEntrys("org/junit/Test.class")).contains("org/junit/rules/TestRule.class"));
+		List<String> slash = names(JarUtils.getJarEntrys(Test.class, "org/junit/rules/*"));
+		assertTrue(slash.contains("org/junit/rules/TestRule.class"));
+		assertEquals(slash, names(JarUtils.getJarEntrys(Test.class, "org.junit.rules.*")));
+		assertEquals(names(JarUtils.getJarEntrysByClasspath("org/junit/rules/*")),
+				names(JarUtils.getJarEntrysByClasspath("classpath:/org/junit/rules/*")));
 	}
 }
