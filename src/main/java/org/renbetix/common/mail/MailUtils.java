@@ -83,7 +83,7 @@ public class MailUtils {
 		// The login username doubles as the From address, so it must be a full mail address.
 		message.setFrom(new InternetAddress(authenticator.username));
 		message.setRecipient(Message.RecipientType.TO, new InternetAddress(to));
-		message.setSubject(subject);
+		message.setSubject(subject, "utf-8");
 		// Content is sent through toString() as UTF-8 HTML, and null content throws
 		// NullPointerException.
 		message.setContent(content.toString(), "text/html;charset=utf-8");
@@ -116,7 +116,7 @@ public class MailUtils {
 			to[i] = new InternetAddress(toList.get(i));
 		}
 		message.setRecipients(Message.RecipientType.TO, to);
-		message.setSubject(subject);
+		message.setSubject(subject, "utf-8");
 		message.setContent(content.toString(), "text/html;charset=utf-8");
 		Transport.send(message);
 	}

@@ -2,10 +2,12 @@ package org.renbetix.common.mail;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.mail.AuthenticationFailedException;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeUtility;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,6 +62,26 @@ public class MailUtilsTest {
 	public void m1_sendHtmlMail() throws Exception {
 		new MailUtils("127.0.0.1", "sender@localhost", "pw").send("to@localhost", "主题", "<b>你好</b>");
 		assertHtml(received(1), "to@localhost", "主题", "<b>你好</b>");
+	}
+
+	// M1：主题与正文一样按 UTF-8 发送，不随 JVM 默认字符集（LC_ALL=C 时为 ASCII）
+	@Test
+	public void m1_subjectUtf8UnderAsciiDefault() throws Exception {
+		Field f = MimeUtility.class.getDeclaredField("defaultMIMECharset");
+		f.setAccessible(true);
+		Object old = f.get(null);
+		f.set(null, "US-ASCII");
+		try {
+			MailUtils mu = new MailUtils("127.0.0.1", "sender@localhost", "pw");
+			mu.send("to@localhost", "主题", "正文");
+			mu.send(Arrays.asList("a@localhost"), "主题", "正文");
+		} finally {
+			f.set(null, old);
+		}
+		received(2);
+		for (MimeMessage m : smtp.getReceivedMessages()) {
+			assertEquals("主题", m.getSubject());
+		}
 	}
 
 	@Test
