@@ -107,8 +107,13 @@ public class GTableTest {
 
 	@Test
 	public void columnPastTypesPaintsAsObject() throws Exception {
-		GTable t = show(new GTable("t", new Object[][] { { "a", "b" } }, new Object[] { "A", "B" }, new Class[] { String.class }, null));
+		final GTable t = show(new GTable("t", new Object[][] { { "a", "b" } }, new Object[] { "A", "B" }, new Class[] { String.class }, null));
 		assertEquals(Object.class, t.getModel().getColumnClass(1));
-		t.paint(new BufferedImage(200, 50, BufferedImage.TYPE_INT_RGB).getGraphics());
+		// 在事件线程上绘制：窗口已显示，事件线程也在绘制，别的线程绘制会与之死锁
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				t.paint(new BufferedImage(200, 50, BufferedImage.TYPE_INT_RGB).getGraphics());
+			}
+		});
 	}
 }

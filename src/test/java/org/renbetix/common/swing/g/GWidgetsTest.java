@@ -156,8 +156,12 @@ public class GWidgetsTest {
 				frame.validate();
 			}
 		});
-		BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
-		p.paint(img.getGraphics());
+		final BufferedImage img = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				p.paint(img.getGraphics());
+			}
+		});
 		assertEquals(Color.RED.getRGB(), img.getRGB(p.getWidth() - 2, p.getHeight() - 2));
 	}
 }
