@@ -102,6 +102,16 @@ public class JSONUtils {
 				else if(c=='t'){
 					str="\t";
 				}
+				else if(c=='b'){
+					str="\b";
+				}
+				else if(c=='f'){
+					str="\f";
+				}
+				else if(c=='u'){//四位十六进制表示的字符
+					str=String.valueOf((char)Integer.parseInt(new String(cs,i+1,4),16));
+					i+=4;
+				}
 				else{
 					str=c+"";
 				}
@@ -130,8 +140,8 @@ public class JSONUtils {
 		boolean isFind=false;
 		boolean point=false;
 		Number num=0;
-		// Only digits and a single dot are read; an exponent ends the number, so "1e5" yields 1
-		// and leaves "e5" to the caller.
+		// Digits, a single dot and an exponent (e or E, optionally signed) are read; an exponent
+		// makes the number a Double, so "1e5" yields 100000.0.
 		for(;i<cs.length;i++){
 			char c=cs[i];
 			if(point==false && c==ByteUtils.ASC.dot){
@@ -144,6 +154,12 @@ public class JSONUtils {
 				sb.append(c);
 				if(isFind==false){
 					isFind=true;
+				}
+			}else if(isFind && (c=='e' || c=='E')){//指数
+				sb.append(c);
+				point=true;
+				if(i+1<cs.length && (cs[i+1]=='+' || cs[i+1]=='-')){
+					sb.append(cs[++i]);
 				}
 			}else{
 				break;
@@ -275,10 +291,9 @@ public class JSONUtils {
 					break;
 				}
 			case keyBegin:
-				// A quoted key may hold only printable ASCII from space to tilde; tab, line breaks
-				// and non-ASCII characters throw. An unquoted key ends at a blank or directly at
-				// the colon.
-				if((strByToken && ' '<=c && c<='~' && c!=keyToken) || (!strByToken && (('a'<=c&&c<='z') || ('A'<=c&&c<='Z') || '_'==c ||'$'==c || ( c>='0'&&c<='9' ) ) )){//解析键
+				// A quoted key may hold any character from space upward, non-ASCII included; tab and
+				// line breaks throw. An unquoted key ends at a blank or directly at the colon.
+				if((strByToken && ' '<=c && c!=keyToken) || (!strByToken && (('a'<=c&&c<='z') || ('A'<=c&&c<='Z') || '_'==c ||'$'==c || ( c>='0'&&c<='9' ) ) )){//解析键
 					sb.append(c);	
 					break;
 				}else if(c == keyToken){

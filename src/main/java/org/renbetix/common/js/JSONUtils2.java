@@ -72,7 +72,8 @@ public class JSONUtils2 {
 				beginSlashR = true;
 				continue;
 			} else {
-				readPartSb.append(beginSlashR ? unescape(c) : c);
+				readPartSb.append(beginSlashR ? unescape(chars, i) : c);
+				if (beginSlashR && c == 'u') i += 4;
 				beginSlashR = false;
 			}
 
@@ -105,11 +106,19 @@ public class JSONUtils2 {
 				}
 			}
 
+			// 指数
+			else if (hasNumberBeforeDot && (c == 'e' || c == 'E')) {
+				readPartSb.append(c);
+				isDouble = true;
+				if (i + 1 < chars.length && (chars[i + 1] == '+' || chars[i + 1] == '-')) readPartSb.append(chars[++i]);
+				continue;
+			}
+
 			// 离开数字
 			else if (c < '0' || c > '9') {
 				// 停留在结束位才更加优美
 				Object obj = isDouble ? (Object) Double.parseDouble(readPartSb
-						.toString()) : Integer.parseInt(readPartSb.toString());
+						.toString()) : toInteger(readPartSb.toString());
 				return new Object[] { obj, i - 1 };
 			}
 
@@ -121,9 +130,17 @@ public class JSONUtils2 {
 		throw new ConvertException("Num格式化无法识别");
 	}
 
-	// 转义字符 n r t 还原为换行、回车、制表符，其它取字符本身
-	private static char unescape(char c) {
-		return c == 'n' ? '\n' : (c == 'r' ? '\r' : (c == 't' ? '\t' : c));
+	// 转义字符 n r t b f 还原为换行、回车、制表符、退格、换页，u 取其后四位十六进制表示的字符，其它取字符本身
+	private static char unescape(char[] cs, int i) {
+		char c = cs[i];
+		if (c == 'u') return (char) Integer.parseInt(new String(cs, i + 1, 4), 16);
+		return c == 'n' ? '\n' : (c == 'r' ? '\r' : (c == 't' ? '\t' : (c == 'b' ? '\b' : (c == 'f' ? '\f' : c))));
+	}
+
+	// 整数在int范围内取Integer，超出取Long
+	private static Number toInteger(String s) {
+		long l = Long.parseLong(s);
+		return (int) l == l ? (Number) (int) l : l;
 	}
 
 	private static boolean isEmpty(char ch) {
@@ -272,7 +289,7 @@ public class JSONUtils2 {
 				}
 			// 落空到下
 			case keyBegin:
-				if (('a' <= c && c <= 'z') || ('A' <= c && c <= 'Z')
+				if ((quotPartMode && c != quotChar) || ('a' <= c && c <= 'z') || ('A' <= c && c <= 'Z')
 						|| c == '_' || c == '$' || ('0' <= c && c <= '9')) {
 					keyPart.append(c);
 				} else {
@@ -282,11 +299,6 @@ public class JSONUtils2 {
 					if (c == quotChar) {
 						status = STATUS.keyEnd;
 					} else if (isEmpty(c)) {
-						// Whitespace inside a quoted key is rejected, but whitespace may end a
-						// bare key.
-						if (quotPartMode) {
-							throw new ConvertException("未匹配键引号:" + c);
-						}
 						status = STATUS.keyEnd;
 					} else {
 						throw new ConvertException("非键值可用字符:" + c);
@@ -605,7 +617,8 @@ public class JSONUtils2 {
 							pvalue.append(bs[i]);
 						}
 					} else {// 在转义模式
-						pvalue.append(unescape(bs[i]));
+						pvalue.append(unescape(bs, i));
+						if (bs[i] == 'u') i += 4;
 						beginSlashR = false;
 
 					}
@@ -627,6 +640,10 @@ public class JSONUtils2 {
 						}
 						pvalue.append(bs[i]);
 						isDoubleNumber = true;
+					} else if (bs[i] == 'e' || bs[i] == 'E') {// 指数，其后可再带符号
+						pvalue.append(bs[i]);
+						isDoubleNumber = true;
+						isSingedNumber = false;
 					} else if (bs[i] == ByteUtils.ASC.space) {// 结束
 						// A space ends the number. A number that runs to the end of the text is
 						// saved by the doPartSave call after the loop.
@@ -731,12 +748,11 @@ public class JSONUtils2 {
 			case num:
 				Number num = null;
 				if (isDoubleNumber) {
-					// A dot seen while scanning picks Double, otherwise Integer. Example: "-12"
-					// gives Integer -12 and "1.5" gives Double 1.5. A value outside the int range
-					// makes Integer.valueOf throw NumberFormatException.
+					// A dot or exponent seen while scanning picks Double, otherwise Integer, or Long
+					// outside the int range. Example: "-12" gives Integer -12 and "1.5" gives Double 1.5.
 					num = Double.valueOf(partValue);
 				} else {
-					num = Integer.valueOf(partValue);
+					num = toInteger(partValue);
 				}
 				objs.add(num);
 				break;
@@ -782,7 +798,7 @@ public class JSONUtils2 {
 				if (isDoubleNumber) {
 					num = Double.valueOf(partValue);
 				} else {
-					num = Integer.valueOf(partValue);
+					num = toInteger(partValue);
 				}
 				eles.put(keyValue, num);
 				break;
@@ -865,6 +881,7 @@ public class JSONUtils2 {
 						|| bs[i] == ByteUtils.ASC.quot_s) {
 					this.status = STATUS.keyBegin;
 					this.quotChar = bs[i];
+					beginQuot = true;
 				} else if (('a' <= bs[i] && bs[i] <= 'z')
 						|| ('A' <= bs[i] && bs[i] <= 'Z') || bs[i] == '_'
 						|| bs[i] == '$') {
@@ -876,11 +893,11 @@ public class JSONUtils2 {
 				}
 
 				break;
-			// Inside a key only letters, digits, '_' and '$' are allowed. Any other char inside
-			// quotes throws.
+			// A bare key allows only letters, digits, '_' and '$'; a quoted key (beginQuot) takes any
+			// char up to its closing quote.
 			case keyBegin:
 				// ascii(a-z) 或 char(_$)||number
-				if (('a' <= bs[i] && bs[i] <= 'z')
+				if ((beginQuot && bs[i] != quotChar) || ('a' <= bs[i] && bs[i] <= 'z')
 						|| ('A' <= bs[i] && bs[i] <= 'Z') || bs[i] == '_'
 						|| bs[i] == '$' || ('0' <= bs[i] && bs[i] <= '9')) {
 					pkey.append(bs[i]);
@@ -888,6 +905,7 @@ public class JSONUtils2 {
 					// 结束 and 非引号
 					if (bs[i] == quotChar) {
 						status = STATUS.keyEnd;
+						beginQuot = false;
 					} else if (bs[i] == ByteUtils.ASC.space) {
 						status = STATUS.keyEnd;
 					} else if (bs[i] == ByteUtils.ASC.colon) {
@@ -975,7 +993,8 @@ public class JSONUtils2 {
 							pvalue.append(bs[i]);
 						}
 					} else {// 在转义模式
-						pvalue.append(unescape(bs[i]));
+						pvalue.append(unescape(bs, i));
+						if (bs[i] == 'u') i += 4;
 						beginSlashR = false;
 
 					}
@@ -997,6 +1016,10 @@ public class JSONUtils2 {
 						}
 						pvalue.append(bs[i]);
 						isDoubleNumber = true;
+					} else if (bs[i] == 'e' || bs[i] == 'E') {// 指数，其后可再带符号
+						pvalue.append(bs[i]);
+						isDoubleNumber = true;
+						isSingedNumber = false;
 					} else if (bs[i] == ByteUtils.ASC.space) {// 结束
 						status = STATUS.partEnd;
 					} else if (bs[i] == ByteUtils.ASC.comma) {

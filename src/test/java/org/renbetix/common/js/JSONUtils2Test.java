@@ -78,4 +78,39 @@ public class JSONUtils2Test {
 		assertEquals("[1,2]", JSONUtils2.toString(new int[] { 1, 2 }));
 	}
 
+	// J5：指数形式的数字
+	@Test
+	public void j5_exponent() {
+		List l = Arrays.asList(2500.0, 1.5E7, 0.01, 7, -1.5E-3);
+		String s = "[2.5E3,1.5E7,1e-2,7,-1.5E-3]";
+		assertEquals(l, JSONUtils2.toList(s));
+		assertEquals(l, JSONUtils2.toList2(s));
+		assertEquals(1.5E7, JSONUtils2.toMap("{a:1.5E7}").get("a"));
+	}
+
+	// J5：转义 反斜杠u加四位十六进制、b、f
+	@Test
+	public void j5_unicodeEscape() {
+		String s = "[\"\\u676d\\u5dde caf\\u00e9\\b\\f\"]";
+		assertEquals("杭州 café\b\f", JSONUtils2.toList(s).get(0));
+		assertEquals("杭州 café\b\f", JSONUtils2.toList2(s).get(0));
+		assertEquals("杭州", JSONUtils2.toMap("{a:\"\\u676d\\u5dde\"}").get("a"));
+	}
+
+	// J5：超出int的整数读为Long
+	@Test
+	public void j5_longNumber() {
+		List l = Arrays.asList(1700000000000L, 7);
+		assertEquals(l, JSONUtils2.toList("[1700000000000,7]"));
+		assertEquals(l, JSONUtils2.toList2("[1700000000000,7]"));
+		assertEquals(1700000000000L, JSONUtils2.toMap("{a:1700000000000}").get("a"));
+	}
+
+	// J5：带引号的键可含任意字符
+	@Test
+	public void j5_quotedKey() {
+		assertEquals("{first-name=Li, a b=1}", JSONUtils2.toMap("{\"first-name\":\"Li\", 'a b':1}").toString());
+		assertEquals("[{first-name=Li}]", JSONUtils2.toList2("[{\"first-name\":\"Li\"}]").toString());
+	}
+
 }

@@ -80,4 +80,23 @@ public class JSONUtilsTest {
 		assertEquals("{a=1, b=2}", JSONUtils.toMap("{\"a\":1,b:2}").toString());
 	}
 
+	// J2：指数形式的数字，自己写出的数字可读回
+	@Test
+	public void j2_exponent() {
+		assertEquals(Arrays.asList(2500.0, 0.01, 7), JSONUtils.toList("[2.5E3,1e-2,7]"));
+		assertEquals(12345678.5, JSONUtils.toObject(JSONUtils.toString(12345678.5)));
+	}
+
+	// J2：转义 反斜杠u加四位十六进制、b、f
+	@Test
+	public void j2_unicodeEscape() {
+		assertEquals("杭州 café\b\f", JSONUtils.toObject("\"\\u676d\\u5dde caf\\u00e9\\b\\f\""));
+	}
+
+	// J2：带引号的键可含非ASCII字符
+	@Test
+	public void j2_nonAsciiKey() {
+		assertEquals("杭州", JSONUtils.toMap("{\"城市\":\"杭州\"}").get("城市"));
+	}
+
 }
