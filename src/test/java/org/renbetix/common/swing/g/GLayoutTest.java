@@ -47,6 +47,8 @@ public class GLayoutTest {
 		flow.add(f1);
 		flow.add(f2);
 		flow.add(f3);
+		// 宽度与窗口最终宽度一致：pack 出的宽度若不同，窗口系统之后送来的尺寸会与 setSize 竞争
+		flow.setPreferredSize(new Dimension(150, 60));
 		GFillLayout fl = new GFillLayout(GFillLayout.TYPE_HORIZAL);
 		fill.setLayout(fl);
 		final JButton fixed = new JButton(), blank = new JButton();
@@ -81,11 +83,13 @@ public class GLayoutTest {
 		flow.setLayout(new GFlowLayout());
 		for (int i = 0; i < 5; i++)
 			flow.add(new JButton()).setPreferredSize(new Dimension(80, 30));
-		SwingUtilities.invokeAndWait(() -> {
-			frame = new GFrame();
-			frame.add(flow);
-			frame.pack();
-			frame.setVisible(true);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame = new GFrame();
+				frame.add(flow);
+				frame.pack();
+				frame.setVisible(true);
+			}
 		});
 		for (Component b : flow.getComponents())
 			assertTrue(right(b) <= flow.getWidth() && b.getY() + b.getHeight() <= flow.getHeight());
