@@ -47,7 +47,7 @@ public class GLayoutTest {
 		flow.add(f1);
 		flow.add(f2);
 		flow.add(f3);
-		// 宽度与窗口最终宽度一致：pack 出的宽度若不同，窗口系统之后送来的尺寸会与 setSize 竞争
+		// 流式面板窄于一行三个按钮，pack 后即换行；pack 后不再改窗口尺寸，免得与窗口系统送来的尺寸竞争
 		flow.setPreferredSize(new Dimension(150, 60));
 		GFillLayout fl = new GFillLayout(GFillLayout.TYPE_HORIZAL);
 		fill.setLayout(fl);
@@ -63,9 +63,7 @@ public class GLayoutTest {
 				frame.add(fill, BorderLayout.SOUTH);
 				fill.setPreferredSize(new Dimension(150, 30));
 				frame.pack();
-				frame.setSize(150, frame.getHeight() + 40);
 				frame.setVisible(true);
-				frame.validate();
 			}
 		});
 		assertTrue(field.getX() > right(label));
