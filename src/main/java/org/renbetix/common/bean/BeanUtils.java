@@ -107,12 +107,12 @@ public class BeanUtils {
 	}
 
 	/**
-	 * 描述:获取单参数的setter，包括继承的，没有返回null
+	 * 描述:获取单参数的setter，包括继承的，不取编译器生成的桥方法，没有返回null
 	 */
 	public static Method getSetMethod(Class c, String field) {
 		String name = "set" + Character.toUpperCase(field.charAt(0)) + field.substring(1);
 		for (Method m : c.getMethods()) {
-			if (m.getName().equals(name) && m.getParameterTypes().length == 1) {
+			if (m.getName().equals(name) && m.getParameterTypes().length == 1 && !m.isBridge()) {
 				return m;
 			}
 		}

@@ -1695,7 +1695,7 @@ public class ClassUtils {
 		if (url == null)
 			return null;
 
-		return url.getPath();
+		return FileUtils.getPath(url);
 	}
 
 	

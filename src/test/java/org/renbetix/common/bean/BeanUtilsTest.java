@@ -72,6 +72,30 @@ public class BeanUtilsTest {
 		assertEquals("ta", ((Named) BeanUtils.setBean(new Named(), BeanUtils.bean2Map(n))).getTitle());
 	}
 
+	public static class Entity<ID> {
+		protected ID id;
+		public ID getId() { return id; }
+		public void setId(ID id) { this.id = id; }
+	}
+
+	public static class User extends Entity<Long> {
+		@Override public Long getId() { return id; }
+		@Override public void setId(Long id) { this.id = id; }
+	}
+
+	// L2：泛型父类的setter被子类重写时，按子类的参数类型转换，不取编译器的桥方法
+	@Test
+	public void l2_overriddenGenericSetter() {
+		User u = new User();
+		BeanUtils.setProperty(u, "id", "5");
+		assertEquals(Long.valueOf(5), u.getId());
+		Map src = new HashMap();
+		src.put("id", 7);
+		assertEquals(Long.valueOf(7), ((User) BeanUtils.setBean(new User(), src)).getId());
+		src.put("id", "8");
+		assertEquals(Long.valueOf(8), ((User) org.renbetix.common.lang.ObjectUtils.toObject(src, User.class)).getId());
+	}
+
 	@Test
 	public void missingPropertyThrowsUnchecked() {
 		try {

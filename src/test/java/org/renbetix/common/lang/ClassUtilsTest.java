@@ -101,6 +101,16 @@ public class ClassUtilsTest {
 		assertEquals("[/l9pkg/A.class]", found.toString());
 	}
 
+	// L9：类路径资源转为文件路径，目录名含空格与中文
+	@Test
+	public void l9_classpath2FilepathDecodes() throws Exception {
+		File f = new File(new File(ClassUtilsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "my dir/类 路径/res/a b.txt");
+		f.getParentFile().mkdirs();
+		f.createNewFile();
+		assertEquals(f.getPath(), new File(ClassUtils.classpath2Filepath("classpath:/my dir/类 路径/res/a b.txt")).getPath());
+		assertNull(ClassUtils.classpath2Filepath("classpath:/my dir/none.txt"));
+	}
+
 	// L9：按类路径扫描类、读资源、IOUtils
 	@Test
 	public void l9_classpathScan() throws Exception {
