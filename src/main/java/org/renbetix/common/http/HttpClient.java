@@ -47,18 +47,21 @@ public class HttpClient {
 	public boolean debug = false;
 
 	/**
-	 * Sends every stored cookie as "k1=v1;k2=v2", whatever its domain. No Cookie header is added
-	 * when the map is empty.
+	 * Sends the stored cookies set by this connection's host (and port), and those with no
+	 * domain, as "k1=v1;k2=v2". No Cookie header is added when none of them is sent.
 	 */
 	public void syncCookie(HttpURLConnection conn) {
 		StringBuffer sb = new StringBuffer();
 		Iterator<HttpCookie> servCookie = cookies.values().iterator();
 		while (servCookie.hasNext()) {
 			HttpCookie next = servCookie.next();
-			sb.append(next.key + "=" + next.value);
-			if (servCookie.hasNext()) {
+			if (next.domain != null && !next.domain.equals(conn.getURL().getAuthority())) {
+				continue; // 只发回设置它的主机;未记主机的(调用方自放的)照发
+			}
+			if (sb.length() > 0) {
 				sb.append(";");
 			}
+			sb.append(next.key + "=" + next.value);
 		}
 		if (sb.length() > 0) {
 			conn.setRequestProperty("Cookie", sb.toString());
@@ -252,9 +255,7 @@ public class HttpClient {
 			String key;
 			//加载COOKIES
 
-			remoteUrl = StringUtils.removeStart(remoteUrl, "http://");
-			int slash = remoteUrl.indexOf("/");
-			String domain = slash >= 0 ? remoteUrl.substring(0, slash) : remoteUrl;
+			String domain = url.getAuthority(); // 设置Cookie的主机(含端口)
 			while ((key = uc.getHeaderFieldKey(count)) != null) {
 				if (key.equalsIgnoreCase("set-cookie")) {
 					String setCookie = uc.getHeaderField(count);
@@ -382,7 +383,8 @@ public class HttpClient {
 	}
 
 	/**
-	 * Keyed by cookie name and shared by every request made through this instance.
+	 * Keyed by cookie name and kept for every request made through this instance; each is sent
+	 * back only to the host that set it.
 	 */
 	public Map<String, HttpCookie> cookies = new HashMap<String, HttpCookie>();
 

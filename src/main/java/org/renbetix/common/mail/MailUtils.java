@@ -13,10 +13,10 @@ import javax.mail.internet.MimeMessage;
 
 public class MailUtils {
 	/**
-	 * This is the JVM-wide properties object, so the puts in the constructor change it for every
-	 * later user in the process.
+	 * This instance's own properties, read through to the JVM-wide ones, so the puts in the
+	 * constructor change no other instance's session.
 	 */
-	private final transient Properties props = System.getProperties();
+	private final transient Properties props = new Properties(System.getProperties());
 	private transient MailAuthenticator authenticator;
 	private transient Session session;
 

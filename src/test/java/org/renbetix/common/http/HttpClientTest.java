@@ -125,6 +125,24 @@ public class HttpClientTest {
 		assertEquals(new HashSet<String>(Arrays.asList("tok=abc==", "gone=")), new HashSet<String>(Arrays.asList(sent.split(";"))));
 	}
 
+	// H1 发现2：Cookie 只发回设置它的主机
+	@Test
+	public void cookiesStayWithTheirHost() throws Exception {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> reply(ex, 200, null, String.valueOf(ex.getRequestHeaders().getFirst("Cookie")).getBytes(), "text/plain"));
+		other.start();
+		try {
+			HttpClient hc = new HttpClient();
+			hc.getHTML(base + "/login", "UTF-8");
+			hc.getHTML("http://127.0.0.1:" + other.getAddress().getPort() + "/", "UTF-8");
+			assertEquals("null", hc.getReponseText());
+			hc.getHTML(base + "/echo", "UTF-8");
+			assertEquals("GET|null||sid=s1", hc.getReponseText());
+		} finally {
+			other.stop(0);
+		}
+	}
+
 	@Test
 	public void uploadFileReportsRunningTotal() throws Exception {
 		HttpClient hc = new HttpClient();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Properties;
 
 import javax.mail.AuthenticationFailedException;
 import javax.mail.internet.MimeMessage;
@@ -84,6 +85,15 @@ public class MailUtilsTest {
 		}
 	}
 
+	// M1 发现16：后建的实例不改先建实例的主机
+	@Test
+	public void m1_instancesKeepOwnHost() throws Exception {
+		MailUtils first = new MailUtils("127.0.0.1", "sender@localhost", "pw");
+		new MailUtils("host.invalid", "sender@localhost", "pw");
+		first.send("to@localhost", "s", "c");
+		received(1);
+	}
+
 	@Test
 	public void staticSendToOneAndToList() throws Exception {
 		MailUtils.send("127.0.0.1", "sender@localhost", "pw", "to@localhost", "单发", "<i>一</i>");
@@ -96,9 +106,12 @@ public class MailUtilsTest {
 	@Test
 	public void twoArgConstructorUsesSmtpDotDomain() throws Exception {
 		MailUtils mu = new MailUtils("sender@localhost", "pw");
-		assertEquals("smtp.localhost", System.getProperty("mail.smtp.host"));
-		// smtp.localhost 在本机不可解析；会话共用 JVM 的系统属性，改指回环地址后发送
-		System.setProperty("mail.smtp.host", "127.0.0.1");
+		Field f = MailUtils.class.getDeclaredField("props");
+		f.setAccessible(true);
+		Properties p = (Properties) f.get(mu);
+		assertEquals("smtp.localhost", p.getProperty("mail.smtp.host"));
+		// smtp.localhost 在本机不可解析；会话用本实例的属性，改指回环地址后发送
+		p.setProperty("mail.smtp.host", "127.0.0.1");
 		mu.send("to@localhost", "两参", "<p>三</p>");
 		assertHtml(received(1), "to@localhost", "两参", "<p>三</p>");
 	}

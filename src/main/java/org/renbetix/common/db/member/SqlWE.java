@@ -119,7 +119,7 @@ public class  SqlWE{
 			}else if(ClassUtils.isCollection(clss)) {
 				tValue = SQLUtils.getIn((Collection)value);
 			}else {
-				tValue = (String)value;
+				tValue = SQLUtils.getIn(((String)value).trim().split("\\s*,\\s*")); // 文本按逗号分成值,逐个加引号
 			}
 			builder.append(this.cmp.equals(Compare.notIn)?" NOT IN ":" IN ").append("(").append(tValue).append(")");
 		}else if(this.cmp.equals(Compare.nvll)) {

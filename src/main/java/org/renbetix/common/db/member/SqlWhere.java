@@ -369,7 +369,7 @@ public class SqlWhere {
             
             SqlWE sqlWE = getSqlWE(column);
             
-            if(sqlWE == null) return;
+            if(sqlWE == null) continue; // 不存在的列跳过,后面的列照设
             
             sqlWE.pre = pre;
         }

@@ -59,6 +59,14 @@ public class SqlWhereTest {
 		assertEquals("a NOT IN (7,8)", new SqlWE("a", Compare.notIn, Relate.AND, Arrays.asList(7, 8)).getSql());
 	}
 
+	// D3 发现1：IN 列的文本值逐个加引号，不原样拼进 SQL
+	@Test
+	public void d3_inTextQuoted() throws Exception {
+		Map<String, Object> q = new LinkedHashMap<>();
+		q.put("code", "a, b");
+		assertEquals(" code IN ('a','b') ", SqlWhere.create(DEFS, q).getSql());
+	}
+
 	// D3：移除嵌套组里唯一的条件后不留空括号
 	@Test
 	public void d3_removeLastInGroup() {
@@ -104,6 +112,8 @@ public class SqlWhereTest {
 		assertEquals(" t.a = 1  AND t.b = 2 ", w.getSql());
 		w.setPretab(new String[] { "b" }, "u");
 		assertEquals(" t.a = 1  AND u.b = 2 ", w.getSql());
+		w.setPretab(new String[] { "nope", "a" }, "v"); // 不存在的列不挡住后面的列
+		assertEquals(" v.a = 1  AND u.b = 2 ", w.getSql());
 		SqlWhere w2 = new SqlWhere();
 		w2.add(new SqlWE("p", "a", Compare.equal, Relate.AND, null, 1, null));
 		assertEquals(" p.a = 1 ", w2.getSql());
@@ -166,7 +176,7 @@ public class SqlWhereTest {
 		Object[][] cases = { { Compare.notEquals, 1, "a != 1" }, { Compare.notEqual, "o'k", "a != 'o''k'" },
 				{ Compare.leftLike, "x", "a LIKE 'x%'" }, { Compare.rightLike, "x", "a LIKE '%x'" },
 				{ Compare.in, new int[] { 1, 2 }, "a IN (1,2)" }, { Compare.in, Arrays.asList("p"), "a IN ('p')" },
-				{ Compare.notIn, "1", "a NOT IN (1)" }, { Compare.nvll, null, "a IS NULL" } };
+				{ Compare.notIn, "1", "a NOT IN ('1')" }, { Compare.nvll, null, "a IS NULL" } };
 		for (Object[] c : cases) {
 			assertEquals(c[2], new SqlWE("a", (Compare) c[0], Relate.AND, c[1]).getSql());
 		}
