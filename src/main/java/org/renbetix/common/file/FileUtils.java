@@ -460,18 +460,17 @@ public class FileUtils {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        final InputStream in = new FileInputStream(srcPath);
-        // An existing target is truncated and overwritten.
-        final FileOutputStream out = new FileOutputStream(targetPath);
-        final byte[] buffer = new byte[1024];
-        int len = 0;
-        // Only the len bytes actually read are written, so the last partial buffer is copied
-        // exactly.
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try (final InputStream in = new FileInputStream(srcPath);
+                // An existing target is truncated and overwritten.
+                final FileOutputStream out = new FileOutputStream(targetPath)) {
+            final byte[] buffer = new byte[1024];
+            int len = 0;
+            // Only the len bytes actually read are written, so the last partial buffer is copied
+            // exactly.
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
     
     /**
@@ -634,7 +633,7 @@ public class FileUtils {
             tmpOut = new FileOutputStream(tmpFile);
             final byte[] buf = new byte[1024];
             int len = 0;
-            int totalRead = 0;//一共读取了多少
+            long totalRead = 0;//一共读取了多少
             // This is the number of bytes to keep: a 5000-byte file with cutSize 1000 keeps the
             // first 4000.
             final long mustRead = oldFile.length() - cutSize;//应该读取多少
@@ -656,11 +655,12 @@ public class FileUtils {
             //删除原始文件
             oldFile.delete();
             
-            //重命名
-            tmpFile.renameTo(new File(path));
+            //重命名，失败时截取后的内容留在临时文件中
+            if (!tmpFile.renameTo(new File(path))) {
+                throw new IOException("无法重命名文件:" + tmpFile.getAbsolutePath());
+            }
         } catch (final Exception e) {
-            // Failures are only printed, and the method returns normally either way.
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // Closing a stream again after the explicit close above has no effect.
             if (tmpOut != null) {

@@ -218,8 +218,8 @@ public class JarUtils {
                     .getResources(resouceName);
             while (res.hasMoreElements()) {
                 final URL url = (URL) res.nextElement();
-                // Each resource is assumed to live in a jar. Otherwise the exception is printed
-                // below and the entries collected so far are returned.
+                // Each resource is assumed to live in a jar. Otherwise the lookup fails with an
+                // exception.
                 final Enumeration<JarEntry> enu = ((JarURLConnection) url.openConnection()).getJarFile()
                         .entries();
                 while (enu.hasMoreElements()) {
@@ -233,7 +233,7 @@ public class JarUtils {
                 }
             }
         } catch (final Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return cla;
     }

@@ -30,7 +30,11 @@ public class PropertiesUtils {
             // Any load failure, including a missing file, is rethrown unchecked.
             final BufferedInputStream fis = new BufferedInputStream(
                     new FileInputStream(file));
-            proper.load(fis);
+            try {
+                proper.load(fis);
+            } finally {
+                fis.close();
+            }
         } catch (final Exception e) {
             throw new RuntimeException(e);
         }
@@ -65,8 +69,11 @@ public class PropertiesUtils {
             if (new File(pathFile).exists()) {
                 final InputStream inStream = new FileInputStream(pathFile);
                 //引入属性列表
-                prop.load(inStream);
-                inStream.close();
+                try {
+                    prop.load(inStream);
+                } finally {
+                    inStream.close();
+                }
             }
             
             // Properties rejects null, so neither key nor value may be null.
@@ -76,8 +83,11 @@ public class PropertiesUtils {
             final FileOutputStream writer = new FileOutputStream(pathFile);
             
             //保存
-            prop.store(writer, "");
-            writer.close();
+            try {
+                prop.store(writer, "");
+            } finally {
+                writer.close();
+            }
             
         } catch (final IOException e) {
             throw new RuntimeException(e);

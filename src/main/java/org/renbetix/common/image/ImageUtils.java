@@ -531,7 +531,9 @@ public class ImageUtils {
 			URLConnection con = url.openConnection();  
 			con.setDoOutput(true);  
 			// ImageIO.read returns null when no reader handles the stream.
-			img = javax.imageio.ImageIO.read(con.getInputStream());  
+			try (java.io.InputStream in = con.getInputStream()) {
+				img = javax.imageio.ImageIO.read(in);  
+			}
 		} catch (IOException e) {  
 			// Malformed URLs and read errors alike are logged with the URL and rethrown unchecked.
 			System.err.println(urls);  

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,15 @@ public class FileToolsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	// 本进程是否还开着文件 f（Linux 的 /proc/self/fd）
+	public static boolean isOpen(File f) throws IOException {
+		String p = f.getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles())
+			if (p.equals(fd.getCanonicalPath()))
+				return true;
+		return false;
+	}
+
 	// FL3：properties 文件读写
 	@Test
 	public void fl3_properties() throws Exception {
@@ -28,6 +38,7 @@ public class FileToolsTest {
 		PropertiesUtils.write(p, "k", "值");
 		PropertiesUtils.write(p, "k2", "v2");
 		assertEquals("值", PropertiesUtils.read(p).getProperty("k"));
+		assertFalse(isOpen(new File(p))); // 发现18：读后关闭文件
 		assertEquals("v2", PropertiesUtils.read(new ByteArrayInputStream("k2=v2".getBytes())).getProperty("k2"));
 		try {
 			PropertiesUtils.read(tmp.getRoot() + "/none.properties");

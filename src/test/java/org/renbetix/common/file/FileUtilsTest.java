@@ -53,6 +53,12 @@ public class FileUtilsTest {
 		FileUtils.delete(root + "/none");
 		FileUtils.moveFile(root + "/none", root + "/y.txt");
 		assertFalse(new File(root + "/y.txt").exists());
+		try { // 发现26：截去的比文件长时报错，不当作已截取
+			FileUtils.cuteFile(root + "/x.txt", 4);
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		assertEquals("new", FileUtils.read2String(root + "/x.txt"));
 		try {
 			FileUtils.clearDir(root + "/x.txt");
 			fail();

@@ -10,6 +10,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.Rule;
+import org.renbetix.common.file.FileToolsTest;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
@@ -48,6 +49,7 @@ public class ImageUtilsTest {
 		assertTrue(new Color(conv.getRGB(15, 10)).getGreen() > 200);
 
 		assertEquals(400, ImageUtils.getImageFromUrl(in.toURI().toString()).getWidth());
+		assertFalse(FileToolsTest.isOpen(in)); // 发现19：读后关闭连接的输入流
 
 		int c = ImageUtils.getCpzTransImageRGB(img(1, 1, 0xFFC80000), img(1, 1, 0x80000000), 0, 0);
 		assertEquals(255, c >>> 24);
