@@ -23,8 +23,7 @@ public class ExpressionCall {
 	private static final CharSequenceCompiler compiler = new CharSequenceCompiler(ExpressionCall.class.getClassLoader(),
 		Arrays.asList("-encoding",Utils.ENCODING));
 	/**
-	 * Keyed by body text only, so a later call with the same body but other imports or parameter
-	 * names reuses the first compiled class.
+	 * 按方法体、导入、参数名与参数个数缓存编译好的类
 	 */
 	private static Map<String,Class> cached = new HashMap<String,Class>();
 	
@@ -43,7 +42,8 @@ public class ExpressionCall {
 	
 	public static Object call(CharSequenceCompiler compiler, String body,String[] imports,String[] paramNames,Object[] as,boolean cache) throws Exception {
 		Class cls = null;
-		if(cache) cls = cached.get(body);
+		String key = body+Arrays.toString(imports)+Arrays.toString(paramNames)+as.length;
+		if(cache) cls = cached.get(key);
 		
 		if(cls==null){
 			// A random hex suffix on both package and class, e.g. "C_0_" plus the hex of a random
@@ -73,7 +73,7 @@ public class ExpressionCall {
 			/*****************************************************************/
 			cls = compiler.compile(qualifiedClassName, source,null);
 			// Only compiled classes are cached, so a failing body is compiled again on every call.
-			if(cache) cached.put(body,cls);
+			if(cache) cached.put(key,cls);
 		}
 		/*****************************************************************/
 		/* 运行类
@@ -81,7 +81,10 @@ public class ExpressionCall {
 		Object o = cls.newInstance();
 		// as is passed as the argument array, so its length must equal the parameter count built
 		// above.
-		Object result = cls.getMethods()[0].invoke(o,as);
+		// 按名称与参数类型取handle，getMethods的顺序不定
+		Class[] types = new Class[as.length];
+		Arrays.fill(types, Object.class);
+		Object result = cls.getMethod("handle",types).invoke(o,as);
 		return result;
 	}
 	

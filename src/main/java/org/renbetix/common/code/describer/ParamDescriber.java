@@ -176,7 +176,8 @@ public class ParamDescriber {
                         throw new ParamException(comment + "不能为空");
                     }
                 } else if (c.isArray()) {
-                    boolean f = ArrayUtils.hasEmpty((Object[]) data);
+                    // 基本类型数组没有null元素，只看是否为空
+                    boolean f = c.getComponentType().isPrimitive() ? ArrayUtils.isEmpty0(data) : ArrayUtils.hasEmpty((Object[]) data);
                     if (unnull && f) {
                         throw new ParamException(comment + "不能为空");
                     }

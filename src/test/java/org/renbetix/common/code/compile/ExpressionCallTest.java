@@ -28,4 +28,12 @@ public class ExpressionCallTest {
 		assertSame(c1, ExpressionCall.call(body, null, null, new Object[0], true));
 	}
 
+	// 缓存也按参数名区分：同一方法体换了参数名不取先前编译的类
+	@Test
+	public void cache_keyedByParamNames() throws Exception {
+		String body = "return a+\"-\"+b;";
+		assertEquals("1-2", ExpressionCall.call(body, null, new String[] { "a", "b" }, new Object[] { 1, 2 }, true));
+		assertEquals("2-1", ExpressionCall.call(body, null, new String[] { "b", "a" }, new Object[] { 1, 2 }, true));
+	}
+
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.renbetix.common.exception.ParamException;
 import org.renbetix.common.exception.ValidateFaildException;
 
 public class DescriberUtilsTest {
@@ -98,6 +99,22 @@ public class DescriberUtilsTest {
 		assertEquals("hello", pd.valide("hello"));
 		pd.length = 2;
 		assertEquals("he", pd.valide("hello"));
+	}
+
+	// 发现20：基本类型数组也能校验，空数组在unnull时报不能为空
+	@Test
+	public void paramDescriber_primitiveArray() throws Exception {
+		ParamDescriber pd = new ParamDescriber();
+		int[] a = { 1 };
+		assertEquals(a, pd.valide(a));
+		pd.comment = "数组";
+		pd.unnull = true;
+		try {
+			pd.valide(new int[0]);
+			fail();
+		} catch (ParamException e) {
+			assertEquals("数组不能为空", e.getMessage());
+		}
 	}
 
 	// C7：方法描述转成map，keyFrom补全注释与校验，子描述转成列表

@@ -70,15 +70,14 @@ public class ClassModel {
      * @param method
      */
     public void addMethod(MethodModel method) {
-        // Flags the method as a class member before storing it. The key example is foo(String
-        // a,int b); with no params it is foo().
+        // Flags the method as a class member before storing it. The key example is foo(String,int);
+        // with no params it is foo(). 键只取参数类型，参数名不同的同签名方法只留一个
         method.setMethodInterface(false);
         List<ParamModel> params = method.getParams();
         String methodParams = "";
         for (Iterator<ParamModel> it = params.iterator(); it.hasNext();) {
             ParamModel param = it.next();
-            methodParams += param.getParamType() + " "
-                    + param.getParamName();
+            methodParams += param.getParamType();
             if (it.hasNext()) {
                 methodParams += ",";
             }

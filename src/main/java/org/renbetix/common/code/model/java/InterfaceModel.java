@@ -41,8 +41,8 @@ public class InterfaceModel implements Serializable {
      * @param method
      */
     public void addMethod(MethodModel method) {
-        // Flags the method as an interface member before storing it. Keys use the same signature
-        // form as ClassModel.addMethod.
+        // Flags the method as an interface member before storing it. Keys hold parameter types and
+        // names, e.g. foo(String a,int b).
         method.setMethodInterface(true);
         List<ParamModel> params = method.getParams();
         String methodParams = "";

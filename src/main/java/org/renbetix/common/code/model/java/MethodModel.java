@@ -309,6 +309,8 @@ public class MethodModel implements Serializable {
                     buffer.append(",");
                 }
             }
+            // 末尾的参数被丢弃时去掉多出的逗号
+            if (buffer.charAt(buffer.length() - 1) == ',') buffer.setLength(buffer.length() - 1);
         }
         buffer.append(")");
 

@@ -172,6 +172,8 @@ public class FunctionModel {
 					stb.append(",");
 				}
 			}
+			// 末尾的参数被丢弃时去掉多出的逗号
+			if(stb.charAt(stb.length()-1)==',') stb.setLength(stb.length()-1);
 		}
 		stb.append(")");
 		stb.append("{\n");

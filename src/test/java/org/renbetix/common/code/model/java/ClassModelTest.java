@@ -63,6 +63,21 @@ public class ClassModelTest {
 		assertEquals(1, c.getMethods().length - Object.class.getMethods().length);
 	}
 
+	// 发现6：自写的setter参数名与属性不同，与生成的setter是同一方法，只保留一个
+	@Test
+	public void ownSetterOtherParamName() throws Exception {
+		ClassModel cm = new ClassModel("S", "gen4");
+		cm.addVariable(new VariableModel("age", "int", Constance.AccsessType.PRIVATE, VariableModel.GENERATE_ALL));
+		MethodModel set = new MethodModel("setAge");
+		set.addParam(new ParamModel("a", "int"));
+		set.setMethodBody("\t\tage=a;");
+		cm.addMethod(set);
+		Class<Object> c = compiler.compile("gen4.S", cm.generateClassString(), null);
+		Object s = c.newInstance();
+		c.getMethod("setAge", int.class).invoke(s, 3);
+		assertEquals(3, c.getMethod("getAge").invoke(s));
+	}
+
 	// EnumModel：按名称、static与取值生成枚举
 	@Test
 	public void enumModel_generatesEnum() throws Exception {
