@@ -300,6 +300,8 @@ public class JSONUtils2 {
 						status = STATUS.keyEnd;
 					} else if (isEmpty(c)) {
 						status = STATUS.keyEnd;
+					} else if (c == ByteUtils.ASC.colon) {
+						status = STATUS.valueBegin;
 					} else {
 						throw new ConvertException("非键值可用字符:" + c);
 					}

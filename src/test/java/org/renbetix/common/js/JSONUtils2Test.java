@@ -46,11 +46,12 @@ public class JSONUtils2Test {
 		assertEquals(Arrays.asList(Arrays.asList(), 3), JSONUtils2.toList2("[ [ ] , 3 ]"));
 	}
 
-	// readObject：读完全部键值对，之后继续读数组
+	// readObject：读完全部键值对，之后继续读数组，裸键可直接跟冒号
 	@Test
 	public void readObjectAllPairs() {
 		assertEquals("[{a=1, b=2}, 3]", JSONUtils2.toList2("[{\"a\":1,\"b\":2},3]").toString());
 		assertEquals("[{a=1, b=2}]", JSONUtils2.toList2("[{\"a\":1,b :2}]").toString());
+		assertEquals("[{a=1, b=2}]", JSONUtils2.toList2("[{a:1,b:2}]").toString());
 	}
 
 	// 转义字符还原：\n \r \t
