@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 
 import org.renbetix.common.file.FileUtils;
 
@@ -49,7 +50,7 @@ public class EncrptUtils {
 	      for(int j = 0; j < alFour.length; j++) alFour[j] = (byte) Math.max(0,encodingChar.indexOf(encoded.charAt(i * 4 + j)));
 	      convert4To3(alFour,decoded,i * 3);
 	    }
-	    FileUtils.makeFile("c:/a.png",new String(decoded, 0, decoded.length - padding).getBytes());
+	    FileUtils.makeFile("c:/a.png",Arrays.copyOf(decoded, decoded.length - padding));
 	}
 	
 	/**

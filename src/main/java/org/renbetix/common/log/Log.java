@@ -84,7 +84,7 @@ public class Log {
 		// The exception message is appended with no separator. The stack trace goes to System.err,
 		// not System.out.
 		print(TypeCode.debug, msg + e.getMessage());
-		e.printStackTrace();
+		if (logLevel % TypeCode.debug == 0) e.printStackTrace();
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class Log {
 	 */
 	public static void info(String msg, Throwable e) {
 		print(TypeCode.info, msg + e.getMessage());
-		e.printStackTrace();
+		if (logLevel % TypeCode.info == 0) e.printStackTrace();
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class Log {
 	 */
 	public static void warn(String msg, Throwable e) {
 		print(TypeCode.warn, msg + e.getMessage());
-		e.printStackTrace();
+		if (logLevel % TypeCode.warn == 0) e.printStackTrace();
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class Log {
 	 */
 	public static void error(String msg, Throwable e) {
 		print(TypeCode.error, msg + e.getMessage());
-		e.printStackTrace();
+		if (logLevel % TypeCode.error == 0) e.printStackTrace();
 	}
 
 	public static String getStrLevel(String msg) {

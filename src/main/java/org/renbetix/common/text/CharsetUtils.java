@@ -19,9 +19,9 @@ public class CharsetUtils {
 
 			if (c <= 256) {
 
-				// 不超过0x100的字符前加"\\"
+				// 不超过0x100的字符前加"\\u"
 				//
-				result.append("\\");
+				result.append("\\u");
 
 			} else {
 
@@ -31,7 +31,8 @@ public class CharsetUtils {
 
 			}
 
-			result.append(Integer.toHexString(c));
+			// 十六进制补足四位
+			result.append(String.format("%04x", (int) c));
 
 		}
 
@@ -58,7 +59,7 @@ public class CharsetUtils {
 
 	/**
 	 * 按 UTF-8 打包每个字符：0x80 以下一个字节，0x800 以下两个字节 110xxxxx 10xxxxxx，其余三个字节
-	 * 1110xxxx 10xxxxxx 10xxxxxx。
+	 * 1110xxxx 10xxxxxx 10xxxxxx；代理对合为一个码点，四个字节 11110xxx 10xxxxxx 10xxxxxx 10xxxxxx。
 	 */
 	public static String gbk2Utf8(String gbk) {
 
@@ -75,6 +76,22 @@ public class CharsetUtils {
 			if (m < 0x80) {
 
 				fullByte[n++] = (byte) m;
+
+				continue;
+
+			}
+
+			if (Character.isHighSurrogate(c[i]) && i + 1 < c.length && Character.isLowSurrogate(c[i + 1])) {
+
+				m = Character.toCodePoint(c[i], c[++i]);
+
+				fullByte[n++] = (byte) (0xF0 | m >> 18);
+
+				fullByte[n++] = (byte) (0x80 | m >> 12 & 0x3F);
+
+				fullByte[n++] = (byte) (0x80 | m >> 6 & 0x3F);
+
+				fullByte[n++] = (byte) (0x80 | m & 0x3F);
 
 				continue;
 

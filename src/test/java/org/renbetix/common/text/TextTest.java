@@ -36,15 +36,17 @@ public class TextTest {
 	@Test
 	public void t4_escapesAndCharsets() {
 		assertEquals("09情人", DecodeUtils.UnicodeToString("09\\u60C5\\u4EBA"));
-		assertEquals("\\41\\u4e2d", CharsetUtils.toUnicode("A中"));
+		assertEquals("\\u0041\\u4e2d", CharsetUtils.toUnicode("A中"));
+		assertEquals("A\nā中", DecodeUtils.UnicodeToString(CharsetUtils.toUnicode("A\nā中")));
 		assertEquals("%E4%B8%AD+a", CharsetUtils.gb2312ToUtf8("中 a"));
 		assertEquals("中", CharsetUtils.gbk2Utf8("中"));
 	}
 
-	// T4：0x800 以下的字符按一、二字节打包
+	// T4：0x800 以下的字符按一、二字节打包，代理对按四字节
 	@Test
 	public void t4_gbk2Utf8ShortForms() {
 		assertEquals("Tea 龙井é", CharsetUtils.gbk2Utf8("Tea 龙井é"));
+		assertEquals("Tea 🍵", CharsetUtils.gbk2Utf8("Tea 🍵"));
 	}
 
 	// T4：反斜杠 u 后不是四位十六进制数时原样保留
