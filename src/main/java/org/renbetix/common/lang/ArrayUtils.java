@@ -113,10 +113,14 @@ public class ArrayUtils {
 		if (o.length == 0 || o.length < s) {
 			return null;
 		}
-		// The result's component type is taken from the first element's class.
-		Class clazz = o[0].getClass();
+		// 结果的元素类型取第一个元素的类；它为null或放不下要复制的元素时取原数组的元素类型
+		Class clazz = o[0] == null ? o.getClass().getComponentType() : o[0].getClass();
 		if (o.length < s+c){
 			c = o.length -s;
+		}
+		for (int i = s; i < s + c; i++) {
+			if (o[i] != null && !clazz.isInstance(o[i]))
+				clazz = o.getClass().getComponentType();
 		}
 		Object result = Array.newInstance(clazz,c);
 		System.arraycopy(o, s, result, 0, c);

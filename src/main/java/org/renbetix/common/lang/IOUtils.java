@@ -119,6 +119,8 @@ public class IOUtils {
 			return bb.getBytes();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {ins.close();} catch(Exception e) {e.printStackTrace();}
 		}
 		return null;
 	}

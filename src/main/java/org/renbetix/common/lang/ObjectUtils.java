@@ -463,7 +463,8 @@ public class ObjectUtils {
 		} else if (ClassUtils.isNumber(type)) {
 			if (ClassUtils.isInt(type))// 因为是数字，这里必须先判断int
 			{
-				return (Integer) source - (Integer) targat;// 必须返回相减值
+				long d = (long) (Integer) source - (Integer) targat;// 必须返回相减值，超出int范围时只返回符号
+				return (d == (int) d) ? (int) d : (d > 0) ? 1 : -1;
 			} else if (ClassUtils.isLong(type)) {
 				// A long difference can exceed the int range, so only its sign is returned.
 				long d = ((Long) source) - ((Long) targat);
@@ -475,7 +476,7 @@ public class ObjectUtils {
 				float d = ((Float) source) - ((Float) targat);
 				return (d == 0) ? 0 : (d > 0) ? 1 : -1;
 			} else if (ClassUtils.isShort(type)) {
-				short d = (short) (((Short) source) - ((Short) targat));
+				int d = ((Short) source) - ((Short) targat);
 				return (d == 0) ? 0 : (d > 0) ? 1 : -1;
 			} else {
 				// 其它的数字类型转为int后比较
@@ -592,9 +593,8 @@ public class ObjectUtils {
 		if (value == null) {
 			return;
 		}
-		Map subs = null;
+		Map subs = new HashMap();
 		if (structs != null) {
-			subs = new HashMap();
 			structs.put("class", value.getClass().getName());
 		}
 		Class clsthis = value.getClass();
@@ -686,7 +686,7 @@ public class ObjectUtils {
 			}
 		}
 		// "subs" is written only when there are children, so leaves carry just "class".
-		if (!subs.isEmpty()) {
+		if (structs != null && !subs.isEmpty()) {
 			structs.put("subs", subs);
 		}
 	}

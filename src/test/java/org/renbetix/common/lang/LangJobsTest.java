@@ -33,6 +33,9 @@ public class LangJobsTest {
 		assertArrayEquals(new Object[] { "a", "b", "c" }, ArrayUtils.concat(ArrayUtils.append(new Object[] { "a" }, "b"),
 				Arrays.asList("c")));
 		assertArrayEquals(new String[] { "b", "c" }, (String[]) ArrayUtils.subArray(new Object[] { "a", "b", "c", "d" }, 1, 2));
+		// 发现13：首元素为null或元素类不同也能截取
+		assertArrayEquals(new Object[] { null, 1 }, (Object[]) ArrayUtils.subArray(new Object[] { null, 1, 2 }, 0, 2));
+		assertArrayEquals(new Object[] { 2, "c" }, (Object[]) ArrayUtils.subArray(new Object[] { 1, 2, "c" }, 1, 2));
 		assertEquals("[[a], [a, b], [c]]",
 				Arrays.toString(ArrayUtils.getCross0(new Object[] { "a", "b", "a" }, new Object[] { "a", "c" })));
 		Map m = MapUtils.toMap(new Object[][] { { "a", 1 }, { "b", "" } });
