@@ -355,11 +355,11 @@ public class UtilUpdateApp {
 							public void onClick(DialogInterface dialog,
 									int which) {
 
-								checkVersionThread.start();
 								if (!progressdialog.isShowing()) {
 									progressdialog.show();
 
 								}
+								checkVersionThread.start();
 
 							}
 						})

@@ -2,12 +2,15 @@ package com.quarilia.mit_atrade.BJXN;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -118,6 +122,10 @@ public class UtilUpdateAppTest {
 	public void unreachableServerToast() throws Exception {
 		checkFromStart(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("亲，你的网络不给力哦！", ShadowToast.getTextOfLatestToast());
+		// 进度框在提示出现时已关闭
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+		}
 	}
 
 	// A2：“现在更新”下载到外部存储，进度通知，下载完成后取消通知并发出安装 Intent
