@@ -11,23 +11,22 @@ public class SqlParser {
 	 * SELECT, FROM and WHERE count, so nested queries after FROM stay in sql_from.
 	 */
 	public static Map parse(String prepareSql,Map prepareParams){
-		String firstSQL = prepareSql.toUpperCase();
-		int startPos = firstSQL.indexOf("SELECT");
-		int formPos = firstSQL.indexOf("FROM");
-		int wherePos = firstSQL.indexOf("WHERE");
-		String schema = prepareSql.substring(startPos + 6, formPos).trim().replaceAll("\\s*,\\s*",",");
+		String upperSQL = prepareSql.toUpperCase();
+		int startPos = upperSQL.indexOf("SELECT");
+		int fromPos = upperSQL.indexOf("FROM");
+		int wherePos = upperSQL.indexOf("WHERE");
+		String select = prepareSql.substring(startPos + 6, fromPos).trim().replaceAll("\\s*,\\s*",",");
 		String tables = "";
 		// With a WHERE, the FROM text is kept as written, surrounding spaces included.
 		if (wherePos > 0) {
-			tables = prepareSql.substring(formPos + 4, wherePos);
+			tables = prepareSql.substring(fromPos + 4, wherePos);
 		} else{
-			tables = prepareSql.substring(formPos + 4).trim().replaceAll("\\s*,\\s*",",");
+			tables = prepareSql.substring(fromPos + 4).trim().replaceAll("\\s*,\\s*",",");
 		}
-		Map props=MapUtils.toMap(new Object[][]{
-				{"sql_select",schema},
+		return MapUtils.toMap(new Object[][]{
+				{"sql_select",select},
 				{"sql_from",tables}
 		});
-		return props;
 	}
 	public static void test(){
 		System.out.println(

@@ -87,9 +87,9 @@ public class  SqlOrder{
 		while(it.hasNext()) {
 			String key = it.next(); //字段
 			SqlOE oe = null;
-			for (SqlOE key2 : oes) {
-				if(key2.column.equals(key)) {
-					 oe = key2;
+			for (SqlOE oeItem : oes) {
+				if(oeItem.column.equals(key)) {
+					 oe = oeItem;
 					 break;
 				}
 			}

@@ -57,7 +57,7 @@ public class  SqlWE{
 		String[] values = ((String) this.value).split(this.separate);
 		String v = "("; // 关系词由 SqlWhere 添加
 		for (int i = 0; i < values.length; i++) {
-			if ((i > 0)) {
+			if (i > 0) {
 				v += " OR ";
 			}
 			v += _getSql(values[i].trim());

@@ -294,7 +294,7 @@ public class SqlWhere {
                 sql.append(" ");
             }
             else if(obj instanceof String){
-                sql.append(" "+relate+" "+(String)obj + " ");
+                sql.append(" "+relate+" "+obj + " ");
             }
             else
             {
