@@ -37,11 +37,11 @@ public class HttpClient {
 	 * Collapses every run of slashes, including the one after a scheme: "a///b" gives "a/b". The
 	 * loop repeats because one replaceAll pass turns "///" into "//".
 	 */
-	public static String formatUri(String paramString) {
-		for (; paramString.indexOf("//") >= 0; paramString = paramString
+	public static String formatUri(String uri) {
+		for (; uri.indexOf("//") >= 0; uri = uri
 				.replaceAll("//", "/"))
 			;
-		return paramString;
+		return uri;
 	}
 
 	public boolean debug = false;
@@ -233,17 +233,17 @@ public class HttpClient {
 		// This is an exact match, so other 2xx codes such as 204 take the else branch.
 		if (uc.getResponseCode() == 200) {
 			String ce = uc.getContentEncoding();
-			String _charset = uc.getHeaderField("Content-Type");
-			if (!StringUtils.isEmpty(_charset)) {
-				String[] split = _charset.split(";");
-				for (String string : split) {
+			String contentTypeHeader = uc.getHeaderField("Content-Type");
+			if (!StringUtils.isEmpty(contentTypeHeader)) {
+				String[] typeParts = contentTypeHeader.split(";");
+				for (String string : typeParts) {
 					string = string.trim();
 					// From "text/html; charset=GBK" this keeps "GBK". The match on "charset=" is
 					// case-sensitive.
 					if (string.startsWith("charset=")) {
-						String[] split2 = string.split("charset=");
-						if (split2.length > 1) {
-							reponseCharset = split2[1].trim();
+						String[] charsetParts = string.split("charset=");
+						if (charsetParts.length > 1) {
+							reponseCharset = charsetParts[1].trim();
 						}
 					}
 				}

@@ -20,12 +20,12 @@ public class MIMEUtils {
 		try {
 			String csv = IOUtils.getString(MIMEUtils.class.getResource(
 					"/org/renbetix/common/http/mime.csv").openStream());
-			String[] split = csv.split("\n");
-			for (String string : split) {
+			String[] lines = csv.split("\n");
+			for (String line : lines) {
 				// 第一列为键, 第二列为值, 重复的键保留首次出现
-				String[] split2 = string.split(",");
-				if (!mimes.containsKey(split2[0].trim()))
-					mimes.put(split2[0].trim(), split2[1].trim());
+				String[] columns = line.split(",");
+				if (!mimes.containsKey(columns[0].trim()))
+					mimes.put(columns[0].trim(), columns[1].trim());
 			}
 		} catch (Exception e) {
 			// Any read failure aborts class initialization, so later uses of the class fail too.
