@@ -272,12 +272,12 @@ public class FileUtils {
         }
         for (final String fileName : fileNames) {
             //完整文件路径
-            final File r = new File(file.getPath() + File.separator + fileName);
-            if (r.isDirectory()) {
+            final File subFile = new File(file.getPath() + File.separator + fileName);
+            if (subFile.isDirectory()) {
                 if (deep) {
                     // The recursive call fills the same set and returns it, so every nested file
                     // ends up here.
-                    files.addAll(_getSubFilePathes(r.getPath(), filenameParterns, deep, files));
+                    files.addAll(_getSubFilePathes(subFile.getPath(), filenameParterns, deep, files));
                 }
             } else {
                 // With deep off, subdirectories are skipped entirely.
@@ -311,17 +311,16 @@ public class FileUtils {
      * @return
      */
     public static String getFileName(final String path) {
-        String pptxFile = formatPath(path);
+        final String filePath = formatPath(path);
         // A trailing separator marks a directory, so there is no file name.
-        if (pptxFile.endsWith("/")) {
+        if (filePath.endsWith("/")) {
             return null;
         }
-        final int index = pptxFile.lastIndexOf('/');
+        final int index = filePath.lastIndexOf('/');
         // index > 0 rejects both a bare name and a single leading separator. "C:\\d\\a.txt" gives
         // "a.txt", but "a.txt" and "/a.txt" give null.
         if (index > 0) {
-            pptxFile = pptxFile.substring(index + 1);
-            return pptxFile;
+            return filePath.substring(index + 1);
         } else {
             return null;
         }
@@ -394,17 +393,16 @@ public class FileUtils {
      * @return
      */
     public static String getParentPath(final String fileName) {
-        String pptxFile = formatPath(fileName);
+        String filePath = formatPath(fileName);
         // A trailing separator is dropped first, so "a/b/" gives "a", the same as "a/b".
-        if (pptxFile.endsWith("/")) {
-            pptxFile = pptxFile.substring(0, pptxFile.length() - 1);
+        if (filePath.endsWith("/")) {
+            filePath = filePath.substring(0, filePath.length() - 1);
         }
-        final int index = pptxFile.lastIndexOf('/');
+        final int index = filePath.lastIndexOf('/');
         // index >= 0 means "/a" gives an empty string while a bare name gives null. "a\\b\\c.txt"
         // gives "a/b".
         if (index >= 0) {
-            pptxFile = pptxFile.substring(0, index);
-            return pptxFile;
+            return filePath.substring(0, index);
         } else {
             return null;
         }
@@ -614,7 +612,7 @@ public class FileUtils {
      * @param cutSize
      */
     public static void cuteFile(final String path, final long cutSize) {
-        FileInputStream oldOut = null;
+        FileInputStream oldIn = null;
         FileOutputStream tmpOut = null;
         try {
             final File oldFile = new File(path);
@@ -629,7 +627,7 @@ public class FileUtils {
             } while (tmpFile.exists());
             
             tmpFile.createNewFile();
-            oldOut = new FileInputStream(oldFile);
+            oldIn = new FileInputStream(oldFile);
             tmpOut = new FileOutputStream(tmpFile);
             final byte[] buf = new byte[1024];
             int len = 0;
@@ -637,7 +635,7 @@ public class FileUtils {
             // This is the number of bytes to keep: a 5000-byte file with cutSize 1000 keeps the
             // first 4000.
             final long mustRead = oldFile.length() - cutSize;//应该读取多少
-            while ((len = oldOut.read(buf)) != -1) {
+            while ((len = oldIn.read(buf)) != -1) {
                 //后面长度超过要截取的大小
                 if (totalRead + len > mustRead) {
                     tmpOut.write(buf, 0, NumberUtils.toInt(Long.valueOf(mustRead - totalRead)).intValue());
@@ -650,7 +648,7 @@ public class FileUtils {
             }
             //关闭流
             tmpOut.close();
-            oldOut.close();
+            oldIn.close();
             
             //删除原始文件
             oldFile.delete();
@@ -670,9 +668,9 @@ public class FileUtils {
                     throw new RuntimeException(e);
                 }
             }
-            if (oldOut != null) {
+            if (oldIn != null) {
                 try {
-                    oldOut.close();
+                    oldIn.close();
                 } catch (final Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -693,7 +691,6 @@ public class FileUtils {
     
     public static String getPath(final URL url) {
         // 按UTF-8解码全部%XX；'+'是路径中的原字符，不当作空格
-        final String filepath = URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8);
-        return filepath;
+        return URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8);
     }
 }

@@ -207,7 +207,7 @@ public class JarUtils {
     public static List getJarEntrys(final String resouceName,
         final String regClassPath) {
         
-        final List<JarEntry> cla = new LinkedList<JarEntry>();
+        final List<JarEntry> entries = new LinkedList<JarEntry>();
         try {
             // 无匹配路径时取jar中全部节点
             final String classPath = regClassPath == null ? "" : ClassUtils.removePreClasspath(regClassPath);
@@ -229,13 +229,13 @@ public class JarUtils {
                             && !jarEntry.getName().matches(regex)) {
                         continue;
                     }
-                    cla.add(jarEntry);
+                    entries.add(jarEntry);
                 }
             }
         } catch (final Exception e) {
             throw new RuntimeException(e);
         }
-        return cla;
+        return entries;
     }
     
     public static void main(final String[] args) throws Exception {
