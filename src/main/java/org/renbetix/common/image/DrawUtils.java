@@ -18,20 +18,20 @@ public class DrawUtils {
 	 * @param fc 文字颜色
 	 * @param font 文字字体
 	 * @param outPath 生成文件保存位置
-	 * @param textX 画布宽度
-	 * @param textY 画布高度
+	 * @param width 画布宽度
+	 * @param height 画布高度
 	 */
     public static void draw(String text, BufferedImage bufImg,
-			Color fc, Font font, String outPath,int textX,int textY) throws Exception {
+			Color fc, Font font, String outPath,int width,int height) throws Exception {
     	boolean isNew = false;
     	if (bufImg == null) {
 			isNew = true;
-			bufImg  = new BufferedImage(textX, textY, BufferedImage.TYPE_INT_RGB);
+			bufImg  = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		} else {
 			try {
-				// An existing canvas is only center-cropped to the textX:textY ratio, not resized.
+				// An existing canvas is only center-cropped to the width:height ratio, not resized.
 				// If cropping throws, the original image is kept and drawn on.
-				bufImg = ImageUtils.subImgInScale(bufImg, textX, textY, ImageUtils.SUBIMG_TYPE_CENTER);
+				bufImg = ImageUtils.subImgInScale(bufImg, width, height, ImageUtils.SUBIMG_TYPE_CENTER);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -50,7 +50,7 @@ public class DrawUtils {
         if (isNew) {
 			// 画布的背景色
 	        g.setBackground(Color.WHITE);
-	        g.clearRect(0, 0, textX, textY);
+	        g.clearRect(0, 0, width, height);
 		}
         
         // 设置字符抗锯齿

@@ -215,12 +215,12 @@ public class ImageUtils {
         BufferedImage tempImage = new BufferedImage(maxWidth, maxHeight, BufferedImage.TYPE_INT_ARGB);
 		int center_x = maxWidth / 2;
 		int center_y = maxHeight / 2;
-		boolean full_lee = false;
+		boolean full_transparent = false;
 		int left;
 		int right;
 		// 从中心行向下处理
 		for (int y = center_y; y < maxHeight; y++) {
-			if(full_lee) {
+			if(full_transparent) {
 				for (int x = maxWidth - 1; x >= 0; x--) {
                     tempImage.setRGB(x, y, bufImg.getRGB(x, y));
                 }
@@ -266,13 +266,13 @@ public class ImageUtils {
                 }
 			}
 			// If no pixel on either side exceeds the threshold, the row is copied unblended.
-			// full_lee then makes every later row in this direction a plain copy as well.
+			// full_transparent then makes every later row in this direction a plain copy as well.
 			if(left == -1 && right == -1) {
 				// 整行透明: 此后各行直接复制前景图
 				for (int x = maxWidth - 1; x >= 0; x--) {
                     tempImage.setRGB(x, y, bufImg.getRGB(x, y));
                 }
-				full_lee = true;
+				full_transparent = true;
 				continue;
 			} else if(left == -1) {
 				for (int x = center_x; x >= 0; x--) {
@@ -287,10 +287,10 @@ public class ImageUtils {
 		}
 		// Reset so the upward pass starts fresh. The center row is processed by both passes with
 		// the same result.
-		full_lee = false;
+		full_transparent = false;
 		// 从中心行向上处理
 		for (int y = center_y; y >= 0; y--) {
-			if(full_lee) {
+			if(full_transparent) {
 				for (int x = maxWidth - 1; x >= 0; x--) {
                     tempImage.setRGB(x, y, bufImg.getRGB(x, y));
                 }
@@ -334,7 +334,7 @@ public class ImageUtils {
 				for (int x = maxWidth - 1; x >= 0; x--) {
                     tempImage.setRGB(x, y, bufImg.getRGB(x, y));
                 }
-				full_lee = true;
+				full_transparent = true;
 				continue;
 			} else if(left == -1) {
 				for (int x = center_x; x >= 0; x--) {
@@ -408,12 +408,12 @@ public class ImageUtils {
         BufferedImage tempImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 		int center_x = width / 2;
 		int center_y = height / 2;
-		boolean full_lee = false;
+		boolean full_transparent = false;
 		int left;
 		int right;
 		// 从中心行向下处理
 		for (int y = center_y; y < height; y++) {
-			if(full_lee) {
+			if(full_transparent) {
 				for (int x = width - 1; x >= 0; x--) {
                     tempImage.setRGB(x, y, bufImg.getRGB(x, y));
                 }
@@ -453,7 +453,7 @@ public class ImageUtils {
 				for (int x = width - 1; x >= 0; x--) {
                     tempImage.setRGB(x, y, bufImg.getRGB(x, y));
                 }
-				full_lee = true;
+				full_transparent = true;
 				continue;
 			} else if(left == -1) {
 				for (int x = center_x; x >= 0; x--) {
@@ -466,10 +466,10 @@ public class ImageUtils {
                 }
 			}
 		}
-		full_lee = false;
+		full_transparent = false;
 		// 从中心行向上处理
 		for (int y = center_y; y >= 0; y--) {
-			if(full_lee) {
+			if(full_transparent) {
 				for (int x = width - 1; x >= 0; x--) {
                     tempImage.setRGB(x, y, bufImg.getRGB(x, y));
                 }
@@ -505,7 +505,7 @@ public class ImageUtils {
 				for (int x = width - 1; x >= 0; x--) {
                     tempImage.setRGB(x, y, bufImg.getRGB(x, y));
                 }
-				full_lee = true;
+				full_transparent = true;
 				continue;
 			} else if(left == -1) {
 				for (int x = center_x; x >= 0; x--) {
