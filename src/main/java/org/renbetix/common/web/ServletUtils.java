@@ -75,10 +75,10 @@ public class ServletUtils {
         if (StringUtils.isEmpty(queryString)) {
             return map;
         }
-        String tmp[] = queryString.split("&");
-        for (int i = 0; i < tmp.length; i++) {
-            String key = tmp[i].replaceAll("(.*)=(.*)", "$1");
-            String value = tmp[i].replaceAll("(.*)=(.*)", "$2");
+        String pairs[] = queryString.split("&");
+        for (int i = 0; i < pairs.length; i++) {
+            String key = pairs[i].replaceAll("(.*)=(.*)", "$1");
+            String value = pairs[i].replaceAll("(.*)=(.*)", "$2");
             if (!StringUtils.isEmpty(key)) {
                 map.put(key, value);
             }
