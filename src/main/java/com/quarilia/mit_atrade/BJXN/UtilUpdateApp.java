@@ -69,11 +69,11 @@ public class UtilUpdateApp {
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			case 104:
+			case SDCARDNOTAVAILABLE:
 				showCenterToast(context, "当前SD卡不可用,无法加载");
 				break;
 
-			case 106:
+			case NONETWORK:
 				showCenterToast(context, context.getResources().getString(
 						R.string.network_except));
 				break;
@@ -87,16 +87,15 @@ public class UtilUpdateApp {
 					handlerCheckVersion.sendEmptyMessage(NOVERSION);
 					Log.i(TAG, "没有检测到新版本");
 				}
-				;
 				break;
-			case 103:
+			case WRONG:
 				if (isShowDialogOrToast) {
 					Toast.makeText(context, "无法获取数据", Toast.LENGTH_SHORT).show();
 					notificationManager.cancel(NOTIFICATION_ID);
 				}
 				break;
 
-			case 107:
+			case NETUNWELL:
 				showCenterToast(context, "亲，你的网络不给力哦！");
 				break;
 
@@ -177,7 +176,7 @@ public class UtilUpdateApp {
 				Environment.MEDIA_MOUNTED)) {
 			URL url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(5 * 1000);
+			conn.setConnectTimeout(connectTimeOut);
 			// 获取到文件的大小
 			fileSize = conn.getContentLength();
 			InputStream is = conn.getInputStream();
@@ -335,9 +334,9 @@ public class UtilUpdateApp {
 	}
 
 	// 开启检查更新
-	public void startCheckVersion(boolean flag) {
+	public void startCheckVersion(boolean isShowAlertDialog) {
 
-		this.isShowDialogOrToast = flag;
+		this.isShowDialogOrToast = isShowAlertDialog;
 		Log.i("AlertDialog", "isShowDialogOrToast" + isShowDialogOrToast);
 		if (!isNetworkAvailable()) {
 			handlerCheckVersion.sendEmptyMessage(NONETWORK);
