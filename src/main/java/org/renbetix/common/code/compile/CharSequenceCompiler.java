@@ -137,7 +137,7 @@ public class CharSequenceCompiler<T>
 			// first.
 			for (String clsName : classes.keySet())
 			{
-				retmap.put(clsName, (Class<T>) loadClass(clsName));
+				retmap.put(clsName, loadClass(clsName));
 			}
 			return retmap;
 		}

@@ -84,8 +84,7 @@ public class ExpressionCall {
 		// 按名称与参数类型取handle，getMethods的顺序不定
 		Class[] types = new Class[as.length];
 		Arrays.fill(types, Object.class);
-		Object result = cls.getMethod("handle",types).invoke(o,as);
-		return result;
+		return cls.getMethod("handle",types).invoke(o,as);
 	}
 	
 	private static String digits() {

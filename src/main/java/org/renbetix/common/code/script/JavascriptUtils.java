@@ -17,8 +17,7 @@ public class JavascriptUtils {
 	public static Object execute(String javascript,Object data,String preName) throws Exception{
 		// If no engine answers to "ECMAScript", getEngineByName returns null and this line throws.
 		Compilable com = (Compilable)new ScriptEngineManager().getEngineByName("ECMAScript");
-		Object calcResult=com.compile("var "+preName+"="+JSONUtils.toString(data)+";"+javascript).eval();
-		return calcResult;
+		return com.compile("var "+preName+"="+JSONUtils.toString(data)+";"+javascript).eval();
 	}
 	
 	public static void main(String[] args) throws Exception{
