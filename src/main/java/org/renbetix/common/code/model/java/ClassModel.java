@@ -296,7 +296,7 @@ public class ClassModel {
             sb.append(" implements ");
             Iterator<String> it = this.interfaces.keySet().iterator();
             while (it.hasNext()) {
-                String itf = (String) it.next();
+                String itf = it.next();
                 // Writes the interface name only; a package-qualified interface needs its own
                 // import entry.
                 sb.append(this.interfaces.get(itf).getInterfaceName());
@@ -324,7 +324,7 @@ public class ClassModel {
         //方法
         for (Iterator it2 = this.methods.keySet().iterator(); it2.hasNext();) {
             String method = (String) it2.next();
-            MethodModel me = (MethodModel) this.methods.get(method);
+            MethodModel me = this.methods.get(method);
             if(!this.codeIndent)
                 sb.append("\n");
             sb.append(me.generateMethodString());

@@ -218,7 +218,7 @@ public class InterfaceModel implements Serializable {
         for (Iterator it2 = this.methods.keySet().iterator(); it2.hasNext();) {
             // Methods are emitted in insertion order, because the map is a LinkedHashMap.
             String method = (String) it2.next();
-            MethodModel me = (MethodModel) this.methods.get(method);
+            MethodModel me = this.methods.get(method);
             sb.append("\n");
             sb.append(me.generateMethodString());
         }

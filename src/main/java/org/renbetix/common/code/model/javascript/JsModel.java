@@ -55,13 +55,13 @@ public class JsModel {
 		Iterator ite=variables.keySet().iterator();
 		VariableModel vm=null;
 		while(ite.hasNext()){
-			vm=(VariableModel)variables.get((String)ite.next());
+			vm=(VariableModel)variables.get(ite.next());
 			stb.append("\n"+vm.generateVariableString()+"\n");
 		}
 		ite=functions.keySet().iterator();
 		FunctionModel fm=null;
 		while(ite.hasNext()){
-			fm=(FunctionModel)functions.get((String)ite.next());
+			fm=(FunctionModel)functions.get(ite.next());
 			stb.append("\n"+fm.generateFunctionString()+"\n");
 		}
 		ite=blocks.iterator();
