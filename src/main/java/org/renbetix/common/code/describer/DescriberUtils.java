@@ -53,11 +53,11 @@ public class DescriberUtils {
 	 */
 	public static ParamDescriber getParamDesc(ParamDesc paramDesc,Class typeClass){
 		ParamDescriber paramDescriber=new ParamDescriber(paramDesc);
-		ClassDesc descc=(ClassDesc) typeClass.getAnnotation(ClassDesc.class);
-		if(descc!=null){
+		ClassDesc classDesc=(ClassDesc) typeClass.getAnnotation(ClassDesc.class);
+		if(classDesc!=null){
 			paramDescriber.subKeyFrom=typeClass;
 			if(StringUtils.isEmpty(paramDescriber.comment))
-				paramDescriber.comment=descc.comment();
+				paramDescriber.comment=classDesc.comment();
 		}
 		paramDescriber.type=typeClass;
 		return paramDescriber;
@@ -69,15 +69,15 @@ public class DescriberUtils {
 	 */
 	public static ReturnDescriber getReturnDesc(ReturnDesc returnDesc,Class typeClass){
 		if(!typeClass.equals(void.class)){
-			ReturnDescriber paramDescriber=new ReturnDescriber(returnDesc);
-			ClassDesc descc=(ClassDesc) typeClass.getAnnotation(ClassDesc.class);
-			if(descc!=null){
-				paramDescriber.subKeyFrom=typeClass;
-				if(StringUtils.isEmpty(paramDescriber.comment))
-					paramDescriber.comment=descc.comment();
+			ReturnDescriber returnDescriber=new ReturnDescriber(returnDesc);
+			ClassDesc classDesc=(ClassDesc) typeClass.getAnnotation(ClassDesc.class);
+			if(classDesc!=null){
+				returnDescriber.subKeyFrom=typeClass;
+				if(StringUtils.isEmpty(returnDescriber.comment))
+					returnDescriber.comment=classDesc.comment();
 			}
-			paramDescriber.type=typeClass;
-			return paramDescriber;
+			returnDescriber.type=typeClass;
+			return returnDescriber;
 		}
 		return null;
 	}
@@ -89,7 +89,7 @@ public class DescriberUtils {
 	 * @return
 	 */
 	public static Map toMap(Method method){
-		MethodDesc methodDesc=(MethodDesc) method.getAnnotation(MethodDesc.class);
+		MethodDesc methodDesc=method.getAnnotation(MethodDesc.class);
 		if(methodDesc==null){
 			return null;
 		}

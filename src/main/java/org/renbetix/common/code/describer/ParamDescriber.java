@@ -88,7 +88,7 @@ public class ParamDescriber {
                 throw new RuntimeException("未在" + keyFrom.getName() + "找到"
                         + key);
             } else {
-                FieldDesc fd = (FieldDesc) f.getAnnotation(FieldDesc.class);
+                FieldDesc fd = f.getAnnotation(FieldDesc.class);
                 if (fd == null) {
                     throw new RuntimeException(keyFrom.getName() + "#" + key
                             + "不含FieldDesc");
@@ -128,13 +128,13 @@ public class ParamDescriber {
         } else if (data == null) {
             return data;
         } else {
-            boolean __isMap = (data instanceof Map);
-            boolean __isList = (data instanceof List);
+            boolean isMap = (data instanceof Map);
+            boolean isList = (data instanceof List);
             Class c = data.getClass();
             if ((this.type!=null)&&!this.type.equals(CNull.class)) {
-                boolean tmpValid = ClassUtils.isNumber(this.type) ? (!ClassUtils
+                boolean typeMismatch = ClassUtils.isNumber(this.type) ? (!ClassUtils
                         .isNumber(c)) : (!ClassUtils.isEqualImpl(c, this.type));
-                if (tmpValid) {
+                if (typeMismatch) {
                     throw new ParamException(StringUtils.notEmpty(comment,
                             this.name, this.key, "参数") + "不能为空");
                 }
@@ -177,8 +177,8 @@ public class ParamDescriber {
                     }
                 } else if (c.isArray()) {
                     // 基本类型数组没有null元素，只看是否为空
-                    boolean f = c.getComponentType().isPrimitive() ? ArrayUtils.isEmpty0(data) : ArrayUtils.hasEmpty((Object[]) data);
-                    if (unnull && f) {
+                    boolean hasEmpty = c.getComponentType().isPrimitive() ? ArrayUtils.isEmpty0(data) : ArrayUtils.hasEmpty((Object[]) data);
+                    if (unnull && hasEmpty) {
                         throw new ParamException(comment + "不能为空");
                     }
                 } else {
@@ -193,7 +193,7 @@ public class ParamDescriber {
             int len = subs != null ? Array.getLength(subs) : 0;
             if (len > 0) {
                 // Child descriptions can be applied only to Map or List data.
-                if (!(__isMap || __isList)) {
+                if (!(isMap || isList)) {
                     throw new ParamException("目标数据非Map、List类型的数据");
                 }
             }
@@ -209,7 +209,7 @@ public class ParamDescriber {
                 sub.readKeyFrom();
                 boolean exists = true;
                 Object value = null;
-                if (__isMap) {
+                if (isMap) {
                     Map m = (Map) data;
                     exists = m.containsKey(sub.key);
                     value = m.get(sub.key);
@@ -228,7 +228,7 @@ public class ParamDescriber {
                 // absent. Missing entries are not written back.
                 value = sub.valide(value,handler);
                 if (exists) {
-                    if (__isMap) {
+                    if (isMap) {
                         Map m = (Map) data;
                         m.put(sub.key, value);
                     } else {
@@ -245,7 +245,7 @@ public class ParamDescriber {
             // With filter on, map keys not named by any child are removed. The keys are copied to
             // an array first so removal does not disturb iteration. Nothing is removed when there
             // are no subs.
-            if (__isMap && len > 0 && filter) {
+            if (isMap && len > 0 && filter) {
                 Map m = (Map) data;
                 String[] allkeys = (String[]) ArrayUtils.toArray(m.keySet(), String.class);
                 for (String k : allkeys) {
