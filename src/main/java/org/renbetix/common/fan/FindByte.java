@@ -12,7 +12,7 @@ public class FindByte {
 	 * @param hex
 	 */
 	public static void getResults(String text, String... hex) {
-		byte[] bytes = (text).getBytes();
+		byte[] bytes = text.getBytes();
 		boolean find = false;
 		for (int i = 0; i < bytes.length; i++) {
 			// Integer.toHexString widens signed bytes, so values above 0x7f read as eight digits,

@@ -10,7 +10,7 @@ public class ProgressUtils {
 	 */
 	public static void showProgress(String desc,int current,int total){
 		
-		System.out.println("["+desc+"]:"+df.format(((double)current+0)/(double)total*100)+"%");
+		System.out.println("["+desc+"]:"+df.format((double)current/total*100)+"%");
 	}
 	
 }

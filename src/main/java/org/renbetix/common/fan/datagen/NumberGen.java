@@ -13,7 +13,7 @@ public class NumberGen {
 	}
 
 	public static double between(double smallDouble, double largeDouble) {
-		return Double.valueOf(smallDouble + MathUtils.multiply(Math.random(), largeDouble - smallDouble));
+		return smallDouble + MathUtils.multiply(Math.random(), largeDouble - smallDouble);
 	}
 
 	// 测试一下
