@@ -9,18 +9,18 @@ import org.renbetix.common.lang.DateUtils;
 public class DateGen implements RandomGen {
 
 	public static String genDate(String start, String end, String format) {
-		long startZ = DateUtils.toDate(start).getTime();
-		double intvl = DateUtils.toDate(end).getTime() - startZ;
+		long startTime = DateUtils.toDate(start).getTime();
+		double intvl = DateUtils.toDate(end).getTime() - startTime;
 		// Only 100 steps: the result is start plus 0%..99% of the span, so end itself is never
 		// produced.
 		double randomNum = random.nextInt(100);
-		long time = (long) (startZ + (randomNum / 100) * intvl);
+		long time = (long) (startTime + (randomNum / 100) * intvl);
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
 		Date date = cal.getTime();
 		// The output pattern is applied in the default time zone.
-		SimpleDateFormat format1 = new SimpleDateFormat(format);
-		return format1.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+		return dateFormat.format(date);
 
 	}
 

@@ -36,15 +36,15 @@ public class IDGen implements RandomGen {
 	}
 
 	public static String genID18(String sex, String area, String birth) {
-		// b为是否为男
-		boolean b = false;
+		// 是否为男
+		boolean male = false;
 		// Null sex is chosen at random; any unrecognised value means female.
 		if (sex == null) {
-			b = random.nextBoolean();
+			male = random.nextBoolean();
 		} else if (sex.equalsIgnoreCase("male") || sex.equalsIgnoreCase("m") || sex.indexOf("男") >= 0 // 男
 				|| sex.equalsIgnoreCase("Y") || sex.equalsIgnoreCase("true")) {
 
-			b = true;
+			male = true;
 		}
 
 		String areaCode = null;
@@ -168,7 +168,7 @@ public class IDGen implements RandomGen {
 		// 总共3位,前两位,表示地区顺序号.第三位表示性别
 		String sx = random.nextInt(999) + "";
 		// 奇数为男,偶数为女
-		if ((b == true && Integer.valueOf(sx) % 2 != 1) || (b == false && Integer.valueOf(sx) % 2 != 0)) {
+		if ((male == true && Integer.valueOf(sx) % 2 != 1) || (male == false && Integer.valueOf(sx) % 2 != 0)) {
 			// Adding one flips the parity; 0..998 plus one stays at or below 999.
 			sx = Integer.valueOf(sx) + 1 + "";
 		}
@@ -186,8 +186,7 @@ public class IDGen implements RandomGen {
 
 		// The weighted sum mod 11 selects the check character from vy.
 		String check_modu = vy[check % 11];
-		String id18 = areaCode + birthStr + sx + check_modu;
-		return id18;
+		return areaCode + birthStr + sx + check_modu;
 
 	}
 }

@@ -45,8 +45,8 @@ public class CompanyNameGen implements RandomGen {
 		String companyEnd = StringUtils.isEmpty(cend) ? CompanyNameGen.companyEnd[random.nextInt(CompanyNameGen.companyEnd.length)] : cend;
 		// -1 means pick any range. Other values index bussinessRangsL2 directly, and 0 to 6 are
 		// valid.
-		int bTypeIdx1 = bussinessRangeIdx==-1 ? random.nextInt(bussinessRangsL1.length) : bussinessRangeIdx;
-		String[] bussinessRangeL2 = bussinessRangsL2[bTypeIdx1];
+		int rangeIdx = bussinessRangeIdx==-1 ? random.nextInt(bussinessRangsL1.length) : bussinessRangeIdx;
+		String[] bussinessRangeL2 = bussinessRangsL2[rangeIdx];
 		System.err.println(sb.toString());
 		// The name is the place part, then 2 to 4 random characters, then a second-level range,
 		// then the ending.
