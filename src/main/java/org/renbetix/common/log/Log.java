@@ -14,7 +14,7 @@ public class Log {
 	 * Product of the enabled type codes. Each code is a distinct prime, so 3*5*7*11 = 1155 enables
 	 * all four levels.
 	 */
-	public static int logLevel = 3 * 5 * 7 * 11;
+	public static int logLevel = TypeCode.debug * TypeCode.info * TypeCode.warn * TypeCode.error;
 	
 	public static String[] typeTitle = null;
 	static {
@@ -33,16 +33,16 @@ public class Log {
 	 * RuntimeException. Passing no names leaves 1, which disables every level.
 	 */
 	public static void setLevel(String... levels) {
-		int l = 1;
+		int level = 1;
 		for (String s : levels) {
 			try {
-				int i = ((Integer) ClassUtils.getStaticFieldValue(Log.TypeCode.class, s)).intValue();
-				l *= i;
+				int code = ((Integer) ClassUtils.getStaticFieldValue(Log.TypeCode.class, s)).intValue();
+				level *= code;
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		}
-		logLevel = l;
+		logLevel = level;
 	}
 
 	/**
@@ -187,10 +187,10 @@ public class Log {
 		}
 		// The timestamp string is rebuilt at most once per second, and messages within that second
 		// reuse it. A change to fmtDate shows up only at the next rebuild.
-		long nll = System.currentTimeMillis();
-		if (nll - nowLong >= 1000) {
+		long now = System.currentTimeMillis();
+		if (now - nowLong >= 1000) {
 			nowStr = new SimpleDateFormat(fmtDate).format(new Date());
-			nowLong = nll;
+			nowLong = now;
 		}
 		detail.append(nowStr).append(getStrLevel(typeTitle)).append(msg);
 		System.out.println(detail.toString());
