@@ -43,54 +43,54 @@ public class TagUtils {
 		}
 
 		// 当前嵌套层数
-		int order = 1;
+		int level = 1;
 
-		int tmpStar;
+		int nextOpen;
 
-		int tmpEnd;
+		int nextClose;
 
-		String tmpStart = "<" + tagName;
+		String openTag = "<" + tagName;
 
-		String tmpEnd2 = "</" + tagName + ">";
+		String closeTag = "</" + tagName + ">";
 
 		do {
 
-			tmpStar = text.indexOf(tmpStart, pos);
+			nextOpen = text.indexOf(openTag, pos);
 
-			tmpEnd = text.indexOf(tmpEnd2, pos);
+			nextClose = text.indexOf(closeTag, pos);
 
 			// An opener before the next closer deepens nesting.
-			if ((tmpStar >= 0) && ((tmpStar < tmpEnd) || (tmpEnd < 0))) {
+			if ((nextOpen >= 0) && ((nextOpen < nextClose) || (nextClose < 0))) {
 
-				order++;
+				level++;
 
-				pos = tmpStar + tmpStart.length();
+				pos = nextOpen + openTag.length();
 
-			} else if ((tmpEnd >= 0) && ((tmpStar > tmpEnd) || (tmpStar < 0))) {
+			} else if ((nextClose >= 0) && ((nextOpen > nextClose) || (nextOpen < 0))) {
 
-				if (order >= 0) {
+				if (level >= 0) {
 
-					order--;
+					level--;
 
 				}
 
-				pos = tmpEnd + tmpEnd2.length();
+				pos = nextClose + closeTag.length();
 
 				// A balanced span is stored and the search resumes after it, so matches never
 				// overlap and occurrences nested inside a match are not returned separately.
-				if (order == 0) {
+				if (level == 0) {
 
 					result.add(text.substring(start, pos));
 
-					tmpStar = text.indexOf(tagstart, pos);
+					nextOpen = text.indexOf(tagstart, pos);
 
-					if (tmpStar >= 0) {
+					if (nextOpen >= 0) {
 
-						start = tmpStar;
+						start = nextOpen;
 
-						pos = tagstart.length() + tmpStar;
+						pos = tagstart.length() + nextOpen;
 
-						order = 1;
+						level = 1;
 
 					} else {
 
@@ -159,7 +159,7 @@ public class TagUtils {
 
 		int targetCounter=0;
 
-		int tagStrop_cursor = -1;
+		int tagStart_cursor = -1;
 
 		int tagEnd_cursor = -1;
 
@@ -184,7 +184,7 @@ public class TagUtils {
 
 					if (!opened) {
 
-						tagStrop_cursor = i;
+						tagStart_cursor = i;
 
 						final_attributes.clear();
 
@@ -203,9 +203,9 @@ public class TagUtils {
 
 				if (textChars[i] == nodeChars[targetCounter]) {
 
-					int t_l = targetCounter + 1;
+					int matched = targetCounter + 1;
 
-					if (t_l == len) {
+					if (matched == len) {
 
 						status = STATUS.TARGNAME_END;
 
@@ -215,7 +215,7 @@ public class TagUtils {
 
 						status = STATUS.TARGNAME_BEGIN;
 
-						targetCounter = t_l;
+						targetCounter = matched;
 
 						break;
 
@@ -244,9 +244,9 @@ public class TagUtils {
 
 				if (textChars[i] == nodeChars[targetCounter]) {
 
-					int t_l = targetCounter + 1;
+					int matched = targetCounter + 1;
 
-					if (t_l == len) {
+					if (matched == len) {
 
 						status = STATUS.TARGNAME_END;
 
@@ -254,7 +254,7 @@ public class TagUtils {
 
 					} else {
 
-						targetCounter = t_l;
+						targetCounter = matched;
 
 						break;
 
@@ -457,9 +457,9 @@ public class TagUtils {
 
 				if (textChars[i] == nodeChars[targetCounter]) {
 
-					int t_l = targetCounter + 1;
+					int matched = targetCounter + 1;
 
-					if (t_l == len) {
+					if (matched == len) {
 
 						status = STATUS.FOOT_TARGNAME_END;
 
@@ -467,7 +467,7 @@ public class TagUtils {
 
 					} else {
 
-						targetCounter = t_l;
+						targetCounter = matched;
 
 						break;
 
@@ -530,7 +530,7 @@ public class TagUtils {
 
 				// The map holds the index of the opening '<', the index of the final '>', the
 				// whole char array and an attribute map.
-				result.put(ANALYZE_STARTPOINT, tagStrop_cursor);
+				result.put(ANALYZE_STARTPOINT, tagStart_cursor);
 
 				result.put(ANALYZE_ENDPOINT, tagEnd_cursor);
 
@@ -567,9 +567,7 @@ public class TagUtils {
 		
 		int end=(Integer)span.get(ANALYZE_ENDPOINT);
 		
-		String result=new StringBuffer().append(buf,0,start).append(newChars).append(buf,end+1,length-end-1).toString();
-		
-		return result;
+		return new StringBuffer().append(buf,0,start).append(newChars).append(buf,end+1,length-end-1).toString();
 		
 	}
 
