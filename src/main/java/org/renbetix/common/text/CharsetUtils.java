@@ -71,7 +71,7 @@ public class CharsetUtils {
 
 		for (int i = 0; i < c.length; i++) {
 
-			int m = (int) c[i];
+			int m = c[i];
 
 			if (m < 0x80) {
 
@@ -140,19 +140,11 @@ public class CharsetUtils {
 
 			byte b2 = Integer.valueOf(s3, 2).byteValue();
 
-			byte[] bf = new byte[3];
+			fullByte[n++] = b0;
 
-			bf[0] = b0;
+			fullByte[n++] = b1;
 
-			fullByte[n++] = bf[0];
-
-			bf[1] = b1;
-
-			fullByte[n++] = bf[1];
-
-			bf[2] = b2;
-
-			fullByte[n++] = bf[2];
+			fullByte[n++] = b2;
 
 		}
 
