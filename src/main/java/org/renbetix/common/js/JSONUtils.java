@@ -198,8 +198,8 @@ public class JSONUtils {
 	 */
 	private static Object[] parseBoolean(char[] cs,int index) {
 		boolean bol=cs[index]=='t'?true:false;
-		int i=bol?3:4;
-		return new Object[]{bol,index+i};
+		int skip=bol?3:4;
+		return new Object[]{bol,index+skip};
 	}
 	
 	/**
