@@ -195,16 +195,16 @@ public class EncrptUtils {
     	// encrypt the plain text using the public key
     	  System.out.println("公共码"+publicKey.getModulus().toString());
     	  BigInteger n = publicKey.getModulus();
-    	  byte[] test = plainText.getBytes("UTF8");
-    	  BigInteger m = new BigInteger(test).
+    	  byte[] plainBytes = plainText.getBytes("UTF8");
+    	  BigInteger m = new BigInteger(plainBytes).
     	  modPow(publicKey.getPublicExponent(),n);
     	  System.out.println("密文"+m);
 
     	  System.out.println("私密码"+privateKey.getModulus());
     	  m = m.modPow(privateKey.getPrivateExponent(),privateKey.getModulus());
     	  System.out.println("解码数据"+m);
-    	  byte[] t2 = m.toByteArray();
-    	  System.out.print("解码结果:"+new String(t2,"UTF-8"));
+    	  byte[] decrypted = m.toByteArray();
+    	  System.out.print("解码结果:"+new String(decrypted,"UTF-8"));
 
     	}
 }
