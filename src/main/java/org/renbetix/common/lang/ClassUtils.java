@@ -193,7 +193,7 @@ public class ClassUtils {
 					continue;
 
 				if (wildcards != null && wildcards.length > 0) {
-					boolean isImp = false;
+					boolean matched = false;
 					for (String wildcard : wildcards) {
 						// '$' and '.' are escaped before '*' becomes ".*", so the dot that is
 						// added is not escaped again. For example, "m_*.x" becomes "m_.*\.x". A
@@ -203,11 +203,11 @@ public class ClassUtils {
 								.replaceAll("\\$", "\\\\\\$").replaceAll("\\.",
 										"\\\\.").replaceAll("\\*", ".*");
 						if (field.getName().matches(regex)) {
-							isImp = true;
+							matched = true;
 							break;
 						}
 					}
-					if (!isImp)
+					if (!matched)
 						continue;
 				}
 
@@ -746,7 +746,7 @@ public class ClassUtils {
 					continue;
 
 				if (wildcards != null && wildcards.length > 0) {
-					boolean isImp = false;
+					boolean matched = false;
 
 					for (String wildcard : wildcards) {
 						String regex = wildcard == null ? null : wildcard
@@ -754,12 +754,12 @@ public class ClassUtils {
 										"\\\\.").replaceAll("\\*", ".*");
 						if (RegexUtils.matches(md.getName(), regex,
 								pp_matchCase)) {
-							isImp = true;
+							matched = true;
 							break;
 						}
 					}
 
-					if (!isImp)
+					if (!matched)
 						continue;
 				}
 
@@ -1172,7 +1172,7 @@ public class ClassUtils {
 						// '/' so Windows paths fit the pattern. For example, root "/x/org/a", file
 						// "/x/org/a/rpc/B.class" and packagepath "/org/a" give
 						// "/org/a/rpc/B.class".
-						int parma = classDir.getPath().length();
+						int rootLength = classDir.getPath().length();
 
 						Set libs = FileUtils.getSubFilePathes(classDir
 								.getAbsolutePath(), null, true);
@@ -1180,7 +1180,7 @@ public class ClassUtils {
 						for (Object o : libs) {
 							String libPath = (String) o;
 							String resPath = packagepath
-									+ libPath.substring(parma).replaceAll(
+									+ libPath.substring(rootLength).replaceAll(
 											"\\\\", "/");
 
 							if (pstr != null && !resPath.matches(pstr))
@@ -1272,7 +1272,7 @@ public class ClassUtils {
 						if (!classDir.exists())
 							continue;
 
-						int parma = classDir.getPath().length();
+						int rootLength = classDir.getPath().length();
 
 						Set libs = FileUtils.getSubFilePathes(classDir
 								.getAbsolutePath(), null, true);
@@ -1280,7 +1280,7 @@ public class ClassUtils {
 						for (Object o : libs) {
 							String libPath = (String) o;
 							String resPath = packagepath
-									+ libPath.substring(parma).replaceAll(
+									+ libPath.substring(rootLength).replaceAll(
 											"\\\\", "/");
 
 							if (pstr != null && !resPath.matches(pstr))
@@ -1321,7 +1321,7 @@ public class ClassUtils {
 
 		Set ret = new LinkedHashSet();
 		Set libs = FileUtils.getSubFilePathes(dir.getAbsolutePath(), null, true);
-		int parma = dir.getAbsolutePath().length();
+		int rootLength = dir.getAbsolutePath().length();
 		String regex;
 
 		if (pattern != null) {
@@ -1332,7 +1332,7 @@ public class ClassUtils {
 
 		for (Object o : libs) {
 			String libPath = (String) o;
-			String path = libPath.substring(parma).replaceAll("\\\\", "/");
+			String path = libPath.substring(rootLength).replaceAll("\\\\", "/");
 
 			if (regex != null && !path.matches(regex))
 				continue;
@@ -1460,14 +1460,14 @@ public class ClassUtils {
 					if (!classDir.exists())
 						continue;
 
-					int parma = classDir.getPath().length();
+					int rootLength = classDir.getPath().length();
 
 					Set libs = FileUtils.getSubFilePathes(classDir
 							.getAbsolutePath(), null, true);
 					for (Object o : libs) {
 						String libPath = (String) o;
 						String resPath = packagepath
-								+ libPath.substring(parma).replaceAll("\\\\",
+								+ libPath.substring(rootLength).replaceAll("\\\\",
 										"/");
 						if (pstr != null && !resPath.matches(pstr))
 							continue;
