@@ -346,10 +346,10 @@ public class ObjectUtils {
 			AmbiguousException, InvokeException {
 		// The path is split on literal dots, so "lan.0" gives "lan" then "0"; a segment used on a
 		// Collection must parse as an Integer.
-		String path2[] = path.split("\\.");
+		String keys[] = path.split("\\.");
 		Object obj = o;
 		Class type;
-		for (String key : path2) {
+		for (String key : keys) {
 			type = obj.getClass();
 			if (ClassUtils.isMap(type)) {
 				obj = ((Map) obj).get(key);
@@ -442,41 +442,41 @@ public class ObjectUtils {
 	 */
 
 	@SuppressWarnings("unchecked")
-	public static int compare(Object source, Object targat) {
+	public static int compare(Object source, Object target) {
 		// 源数据等于接收目标的情况
-		if (source == null && targat != null) {
+		if (source == null && target != null) {
 			// Null sorts before any non-null value.
 			return -1;
-		} else if (source != null && targat == null) {
+		} else if (source != null && target == null) {
 			return 1;
 		}
-		if (source == null && targat == null) {
+		if (source == null && target == null) {
 			return 0;
-		} else if (source.equals(targat)) {
+		} else if (source.equals(target)) {
 			return 0;
 		}
-		// The branch follows the class of source; targat must be the same class or the cast throws
+		// The branch follows the class of source; target must be the same class or the cast throws
 		// ClassCastException.
 		Class type = source.getClass();
 		if (ClassUtils.isString(type)) {
-			return ((String) source).compareTo((String) targat);
+			return ((String) source).compareTo((String) target);
 		} else if (ClassUtils.isNumber(type)) {
 			if (ClassUtils.isInt(type))// 因为是数字，这里必须先判断int
 			{
-				long d = (long) (Integer) source - (Integer) targat;// 必须返回相减值，超出int范围时只返回符号
+				long d = (long) (Integer) source - (Integer) target;// 必须返回相减值，超出int范围时只返回符号
 				return (d == (int) d) ? (int) d : (d > 0) ? 1 : -1;
 			} else if (ClassUtils.isLong(type)) {
 				// A long difference can exceed the int range, so only its sign is returned.
-				long d = ((Long) source) - ((Long) targat);
+				long d = ((Long) source) - ((Long) target);
 				return (d == 0) ? 0 : (d > 0) ? 1 : -1;
 			} else if (ClassUtils.isDouble(type)) {
-				double d = ((Double) source) - ((Double) targat);
+				double d = ((Double) source) - ((Double) target);
 				return (d == 0) ? 0 : (d > 0) ? 1 : -1;
 			} else if (ClassUtils.isFloat(type)) {
-				float d = ((Float) source) - ((Float) targat);
+				float d = ((Float) source) - ((Float) target);
 				return (d == 0) ? 0 : (d > 0) ? 1 : -1;
 			} else if (ClassUtils.isShort(type)) {
-				int d = ((Short) source) - ((Short) targat);
+				int d = ((Short) source) - ((Short) target);
 				return (d == 0) ? 0 : (d > 0) ? 1 : -1;
 			} else {
 				// 其它的数字类型转为int后比较
@@ -486,7 +486,7 @@ public class ObjectUtils {
 					// Numbers of any other class are compared as ints, and a failed conversion
 					// becomes an unchecked exception.
 					a = NumberUtils.toInt(source);
-					b = NumberUtils.toInt(targat);
+					b = NumberUtils.toInt(target);
 
 				} catch (Exception e1) {
 					throw new RuntimeException(e1);
@@ -496,9 +496,9 @@ public class ObjectUtils {
 		} else if (ClassUtils.isChar(type)) {
 			// Char and byte differences always fit in an int: at most 65535 for char and 255 for
 			// byte.
-			return (Character) source - (Character) targat;
+			return (Character) source - (Character) target;
 		} else if (ClassUtils.isByte(type)) {
-			return (Byte) source - (Byte) targat;
+			return (Byte) source - (Byte) target;
 		} else {
 			throw new RuntimeException("无法比较" + type.getName());
 		}
@@ -515,8 +515,8 @@ public class ObjectUtils {
 	public static void copyByIncludes(Object source, Object target, String[] match) {
 		// Only properties the target also has are copied; each match entry is a regular expression
 		// that the property name must match.
-		Map ma = BeanUtils.bean2Map(source);
-		for (Object k : ma.keySet()) {
+		Map props = BeanUtils.bean2Map(source);
+		for (Object k : props.keySet()) {
 			String key = (String) k;
 			// 判断是否有存在的属性
 			if (!BeanUtils.hasProperty(target, key)) {
@@ -525,7 +525,7 @@ public class ObjectUtils {
 			for (String pat : match) {
 				if (key.matches(pat)) {
 					try {
-						BeanUtils.setProperty(target, key, ma.get(key));
+						BeanUtils.setProperty(target, key, props.get(key));
 					} catch (Exception e) {
 						throw new RuntimeException(e);
 					}
@@ -544,9 +544,9 @@ public class ObjectUtils {
 	@SuppressWarnings("unchecked")
 	public static void copyByExcludes(Object source, Object target, String[] match) {
 		// A property is copied unless some match entry matches it.
-		Map ma = BeanUtils.bean2Map(source);
+		Map props = BeanUtils.bean2Map(source);
 		boolean accept;
-		for (Object k : ma.keySet()) {
+		for (Object k : props.keySet()) {
 			String key = (String) k;
 			// 判断是否有存在的属性
 			if (!BeanUtils.hasProperty(target, key)) {
@@ -561,7 +561,7 @@ public class ObjectUtils {
 			}
 			if (accept) {
 				try {
-					BeanUtils.setProperty(target, key, ma.get(key));
+					BeanUtils.setProperty(target, key, props.get(key));
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -620,12 +620,10 @@ public class ObjectUtils {
 			} else {
 				m = ((JSONObject) value).toMap();
 			}
-			Object k;
 			String key;
 			Object v;
 			Map sub;
-			for (Object o : m.keySet()) {
-				k = o;
+			for (Object k : m.keySet()) {
 				// Map children are keyed by the string form of the key.
 				key = StringUtils.toString0(k);
 				v = m.get(k);
@@ -659,7 +657,7 @@ public class ObjectUtils {
 		} else {
 			// 类遍历
 			String name;
-			Object value2;
+			Object fieldValue;
 			Method met;
 			Map sub;
 			for (Field f : ClassUtils.getExtendFields(clsthis)) {
@@ -667,19 +665,19 @@ public class ObjectUtils {
 				try {
 					met = BeanUtils.getGetMethod(value.getClass(), name);
 					if (met != null) {
-						value2 = met.invoke(value);
+						fieldValue = met.invoke(value);
 					} else {
 						// A field with neither a getter nor accessibility is left out of the
 						// structure.
 						if (f.isAccessible()) {
-							value2 = f.get(value);
+							fieldValue = f.get(value);
 						} else {
 							continue;
 						}
 					}
 					sub = new HashMap();
 					subs.put(name, sub);
-					getStructs(value2, sub);
+					getStructs(fieldValue, sub);
 				} catch (Exception e) {
 					throw new RuntimeException("不该发生的异常:" + e.getMessage());
 				}
@@ -714,12 +712,12 @@ public class ObjectUtils {
 			if (type.isArray()) {
 				// An array is expected as a List, rebuilt element by element with the metadata at
 				// the same index.
-				List tmp = (List) struct;
-				int len = tmp.size();
+				List list = (List) struct;
+				int len = list.size();
 				Object array = Array.newInstance(type.getComponentType(), len);
 				for (int i = 0; i < len; i++) {
 					Array.set(array, i,
-							fromSturct(tmp.get(i), (Map) subs.get(Integer.valueOf(i))));
+							fromSturct(list.get(i), (Map) subs.get(Integer.valueOf(i))));
 				}
 				struct = array;
 			}
@@ -733,11 +731,9 @@ public class ObjectUtils {
 					obj = type.newInstance();
 				}
 				Map jso = (Map) struct;
-				Object k;
 				String key;
 				Object v;
-				for (Object o : jso.keySet()) {
-					k = o;
+				for (Object k : jso.keySet()) {
 					key = StringUtils.toString0(k);
 					v = jso.get(k);
 					((Map) obj).put(key, fromSturct(v, (Map) subs.get(key)));
