@@ -117,8 +117,7 @@ public class DateUtils {
 
     public static String format2YMD(String value) throws UnSupportException {
         value = DateUtils.format2YMDHms(value);
-        value = value.substring(0, value.indexOf(' '));
-        return value;
+        return value.substring(0, value.indexOf(' '));
     }
 
     public static String format2Hms(String value) throws UnSupportException {
@@ -191,8 +190,7 @@ public class DateUtils {
     public static Date toDate(String value, String format)
             throws ConvertException {
         try {
-            String sf = format;
-            SimpleDateFormat sdf = new SimpleDateFormat(sf);
+            SimpleDateFormat sdf = new SimpleDateFormat(format);
             return sdf.parse(value);
         } catch (Exception e) {
             throw new ConvertException(e);

@@ -222,7 +222,7 @@ public class NumberUtils {
 	public static BigInteger toBigInteger(Object o) throws ConvertException {
 		// Unlike the other converters, null yields zero here instead of null.
 		if (o == null) {
-			return BigInteger.valueOf((long)0);
+			return BigInteger.valueOf(0);
 		}
 
 		Class cls = o.getClass();
@@ -390,10 +390,10 @@ public class NumberUtils {
 	 */
 	public static int max(int... nums) {
 		// An empty argument list throws ArrayIndexOutOfBoundsException.
-		int minInt = nums[0];
+		int maxInt = nums[0];
 		for (int i = 1; i < nums.length; i ++) {
-			minInt = Math.max(minInt, nums[i]);
+			maxInt = Math.max(maxInt, nums[i]);
 		}
-		return minInt;
+		return maxInt;
 	}
 }
