@@ -139,18 +139,18 @@ public class ArrayUtils {
 		if (value == null) {
 			return null;
 		} else {
-			Object value0 = Array.newInstance(clazz, value.size());
+			Object array = Array.newInstance(clazz, value.size());
 			int i = 0;
 			Iterator iterator = value.iterator();
 			while (iterator.hasNext()) {
 				try {
-					Array.set(value0, i, ObjectUtils.toObject0(iterator.next(), clazz));
+					Array.set(array, i, ObjectUtils.toObject0(iterator.next(), clazz));
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 				i++;
 			}
-			return value0;
+			return array;
 		}
 	}
 
@@ -189,17 +189,17 @@ public class ArrayUtils {
 	/**
 	 * Null or empty input yields null, not an empty string. A null separator joins with nothing.
 	 */
-	public static String join(String[] a0, String j) {
-		if (a0 == null || a0.length == 0)
+	public static String join(String[] array, String sep) {
+		if (array == null || array.length == 0)
 			return null;
-		if (j == null)
-			j = "";
+		if (sep == null)
+			sep = "";
 		StringBuffer str = new StringBuffer();
-		for (int i = 0; i < a0.length; i++) {
+		for (int i = 0; i < array.length; i++) {
 			if (i != 0) {
-				str.append(j);
+				str.append(sep);
 			}
-			str.append(StringUtils.null2Empty(a0[i]));
+			str.append(StringUtils.null2Empty(array[i]));
 		}
 		return str.toString();
 	}
@@ -207,18 +207,18 @@ public class ArrayUtils {
 	/**
 	 * Reflective version that also accepts primitive arrays.
 	 */
-	public static String join0(Object array, String j) {
+	public static String join0(Object array, String sep) {
 		if (array == null)
 			return null;
 		int len = Array.getLength(array);
 		if (len == 0)
 			return null;
-		if (j == null)
-			j = "";
+		if (sep == null)
+			sep = "";
 		StringBuffer str = new StringBuffer();
 		for (int i = 0; i < len; i++) {
 			if (i != 0) {
-				str.append(j);
+				str.append(sep);
 			}
 			str.append(StringUtils.toString0(Array.get(array, i)));
 		}
@@ -243,9 +243,9 @@ public class ArrayUtils {
 		try {
 			// This is a fresh list built from o2, so removing from it leaves o2 unchanged.
 			Collection c2 = CollectionUtils.toCollection(o2);
-			for(Object o20 : o1){
-				if(c2.contains(o20)){
-					c2.remove(o20);
+			for(Object o : o1){
+				if(c2.contains(o)){
+					c2.remove(o);
 				}else return false;
 			}
 			return c2.size() == 0;

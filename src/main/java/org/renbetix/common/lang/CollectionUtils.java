@@ -71,38 +71,38 @@ public class CollectionUtils {
 	}
 
 	/**
-	 * Returns the first element whose field equals oEndM, or null. oEndM must be non-null.
+	 * Returns the first element whose field equals value, or null. value must be non-null.
 	 */
-	public static Object fetch(Collection aBegin, String field, Object oEndM) {
-		for (Object oBegin : aBegin) {
+	public static Object fetch(Collection collection, String field, Object value) {
+		for (Object item : collection) {
 			Object oField = null;
-			if (oBegin instanceof Map) {
-				oField = ((Map) oBegin).get(field);
+			if (item instanceof Map) {
+				oField = ((Map) item).get(field);
 			} else {
-				oField = BeanUtils.getProperty(oBegin, field);
+				oField = BeanUtils.getProperty(item, field);
 			}
-			if (oEndM.equals(oField)) {
-				return oBegin;
+			if (value.equals(oField)) {
+				return item;
 			}
 		}
 		return null;
 	}
 
-	public static Collection fetchs(Collection aBegin, String field, String endM) {
+	public static Collection fetchs(Collection collection, String field, String value) {
 		List result = new LinkedList();
-		for (Object oBegin : aBegin) {
+		for (Object item : collection) {
 			// Null elements are skipped rather than matched.
-			if (oBegin == null) {
+			if (item == null) {
 				continue;
 			}
-			if (oBegin instanceof Map) {
-				if (ObjectUtils.equal(((Map) oBegin).get(field), endM)) {
-					result.add(oBegin);
+			if (item instanceof Map) {
+				if (ObjectUtils.equal(((Map) item).get(field), value)) {
+					result.add(item);
 				}
 			} else {
-				Object o = BeanUtils.getProperty(oBegin, field);
-				if (ObjectUtils.equal(o, endM)) {
-					result.add(oBegin);
+				Object o = BeanUtils.getProperty(item, field);
+				if (ObjectUtils.equal(o, value)) {
+					result.add(item);
 				}
 			}
 		}

@@ -27,10 +27,10 @@ public class IOUtils {
 		try {
 			insr = new InputStreamReader(ins,charset);
 			char buffer[] = new char[bufferSize];
-			int flag = 0;
+			int len = 0;
 			StringBuffer sb = new StringBuffer();
-			while((flag = insr.read(buffer)) > 0) {
-				sb.append(buffer, 0, flag);
+			while((len = insr.read(buffer)) > 0) {
+				sb.append(buffer, 0, len);
 			}
 			return sb.toString();
 		} catch(Exception e) {
@@ -53,10 +53,10 @@ public class IOUtils {
 	 */
 	public static byte[] getBytes(InputStream ins) throws IOException {
 		byte buffer[] = new byte[1024];
-		int flag = 0;
+		int len = 0;
 		ByteBuffer bb = new ByteBuffer();
-		while((flag = ins.read(buffer)) > 0) {
-			bb.append(buffer, 0, flag);
+		while((len = ins.read(buffer)) > 0) {
+			bb.append(buffer, 0, len);
 		}
 		ins.close();
 		return bb.getBytes();
@@ -112,9 +112,9 @@ public class IOUtils {
 		try {
 			ByteBuffer bb = new ByteBuffer();
 			byte buffer[] = new byte[1024];
-			int flag = 0;
-			while((flag = ins.read(buffer)) > 0) {
-				bb.append(buffer, 0, flag);
+			int len = 0;
+			while((len = ins.read(buffer)) > 0) {
+				bb.append(buffer, 0, len);
 			}
 			return bb.getBytes();
 		} catch (Exception e) {

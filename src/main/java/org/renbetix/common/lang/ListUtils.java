@@ -204,18 +204,18 @@ public class ListUtils {
 	
 	
 	public static void moveUp(List list,int index) {
-		_moveUp(list, index, index-1);
+		swap(list, index, index-1);
 	}
 	
 	public static void moveDown(List list,int index) {
-		_moveUp(list, index, index+1);
+		swap(list, index, index+1);
 	}
 	
 	/**
 	 * Swaps the two positions. A null list or any index outside 0..size-1 leaves the list
 	 * untouched, so moving the first item up or the last down does nothing.
 	 */
-	private static void _moveUp(List list,int index1,int index2) {
+	private static void swap(List list,int index1,int index2) {
 		if(list == null) return;
 		int maxindex = list.size()-1;
 		if(index1 > maxindex || index2 > maxindex || index1 < 0 || index2 < 0) {

@@ -13,20 +13,20 @@ public class MathUtils {
 	 * and then sorted, so the picked elements keep their original list order.
 	 */
 	public static List combinations(List list,int size) {
-		List pk = new LinkedList();
+		List pool = new LinkedList();
 		int len = list.size();
 		for(int i=0;i<len;i++) {
-			pk.add(i);
+			pool.add(i);
 		}
-		List bs = new LinkedList();
+		List picked = new LinkedList();
 		for(int i=0;i<size;i++) {
-			int index = RandomGen.random.nextInt(pk.size());
+			int index = RandomGen.random.nextInt(pool.size());
 			// keep the drawn element itself, not its position in the shrinking pool
-			bs.add(pk.remove(index));
+			picked.add(pool.remove(index));
 		}
-		Collections.sort(bs);
+		Collections.sort(picked);
 		List newlist = new LinkedList();
-		for(Object obj : bs) {
+		for(Object obj : picked) {
 			newlist.add(list.get((Integer)obj));
 		}
 		return newlist;
@@ -64,12 +64,12 @@ public class MathUtils {
 	}
 	
 	/**
-	 * i is the result scale, rounded half-up. divide(1,3) gives 0.33, and a zero v2 throws
+	 * scale is the result scale, rounded half-up. divide(1,3) gives 0.33, and a zero v2 throws
 	 * ArithmeticException.
 	 */
-	public static double divide(final double v1,final double v2,int i) {
+	public static double divide(final double v1,final double v2,int scale) {
 		BigDecimal bd1 = new BigDecimal(v1);
-		return bd1.divide(new BigDecimal(v2), i, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return bd1.divide(new BigDecimal(v2), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**

@@ -53,13 +53,13 @@ public class SetUtils {
 	/**
 	 * 将字符串转化为set
 	 * 
-	 * @param cojs
+	 * @param json
 	 * @return
 	 * @throws ConvertException
 	 */
-	public static Set toSet(String cojs) throws ConvertException {
+	public static Set toSet(String json) throws ConvertException {
 		// The string is parsed as a JSON array first.
-		return toSet(JSONUtils.toList(cojs));
+		return toSet(JSONUtils.toList(json));
 	}
 
 	/**

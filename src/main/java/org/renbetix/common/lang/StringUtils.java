@@ -439,8 +439,8 @@ public class StringUtils {
 		int co = 0;
 
 		for (Iterator iterator = col.iterator(); iterator.hasNext();) {
-			Object i = iterator.next();
-			out[co++] = toString0(i);
+			Object o = iterator.next();
+			out[co++] = toString0(o);
 		}
 		return out;
 	}
@@ -459,8 +459,8 @@ public class StringUtils {
 	
 	public static String fillEmptyWithStr(long in, int no, String append) {
 		//拼接 no 个填充字符后再取末尾 no 位
-		String strr = "" + getRepeatStrs(append, no) + in;
-		return strr.substring(strr.length() - no, strr.length());
+		String padded = "" + getRepeatStrs(append, no) + in;
+		return padded.substring(padded.length() - no, padded.length());
 	}
 	
 	/**
@@ -517,41 +517,41 @@ public class StringUtils {
 	
 	/**
 	 * 移除末尾字符串
-	 * @param reset
+	 * @param str
 	 * @param remove
 	 */
-	public static String removeEnd(String reset , String remove){
-		int find = reset.lastIndexOf(remove);
+	public static String removeEnd(String str , String remove){
+		int find = str.lastIndexOf(remove);
 		// The position check makes sure the match sits at the very end; an earlier occurrence
-		// leaves reset unchanged.
-		if(find>=0 && find == (reset.length() - remove.length())){
-			return reset.substring(0, find);
+		// leaves str unchanged.
+		if(find>=0 && find == (str.length() - remove.length())){
+			return str.substring(0, find);
 		}
-	    return reset;
+	    return str;
 	}
 	
 	/**
 	 * 移除开头字符串
-	 * @param reset
+	 * @param str
 	 * @param remove
 	 * @return
 	 */
-	public static String removeStart(String reset , String remove){
-		if(reset.indexOf(remove) == 0){
-  	      return reset.substring(remove.length());
+	public static String removeStart(String str , String remove){
+		if(str.indexOf(remove) == 0){
+  	      return str.substring(remove.length());
 		}
-	    return reset;
+	    return str;
 	}
 	
 	/**
 	 * 移除开头和末尾字符串
-	 * @param reset
+	 * @param str
 	 * @param removeStart
 	 * @param removeEnd
 	 * @return
 	 */
-	public static String removeStartEnd(String reset,String removeStart,String removeEnd){
-		return removeEnd(removeStart(reset, removeStart), removeEnd);
+	public static String removeStartEnd(String str,String removeStart,String removeEnd){
+		return removeEnd(removeStart(str, removeStart), removeEnd);
 	}
 	
 	/**
