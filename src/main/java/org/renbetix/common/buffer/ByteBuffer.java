@@ -53,9 +53,9 @@ public class ByteBuffer {
 	public ByteBuffer append(String str){
 		if(str!=null){
 			// Uses the platform default charset, as toString() does.
-			byte[] sra = str.getBytes();
-			for(int i=0;i<sra.length;i++){
-				this.append(sra[i]);
+			byte[] bytes = str.getBytes();
+			for(int i=0;i<bytes.length;i++){
+				this.append(bytes[i]);
 			}
 		}
 		return this;
@@ -81,13 +81,13 @@ public class ByteBuffer {
 	}
 	
 	public String byteString(String sep){
-		StringBuffer state = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		for(int i=0;i<point+1;i++){
-			state.append(cacheBytes[i]);
+			sb.append(cacheBytes[i]);
 			if(sep!=null)
-				state.append(sep);
+				sb.append(sep);
 		}
-		return state.toString();
+		return sb.toString();
 	}
 	
 	public byte byteAt(int nthbyte){
