@@ -24,7 +24,7 @@ public class CreateInternalFrameListener implements InternalFrameListener {
 	 * updateUI. Any other container is logged as an error and not refreshed.
 	 */
 	public void internalFrameClosed(InternalFrameEvent event) {
-		JInternalFrame jif = (JInternalFrame) (event.getInternalFrame());
+		JInternalFrame jif = event.getInternalFrame();
 		container.remove(jif);
 		if (JDesktopPane.class.isAssignableFrom(container.getClass())) {
 			((JDesktopPane) container).updateUI();

@@ -110,11 +110,9 @@ public class GFillLayout extends GLayout {
 		
 		
 		
-		Set s = this.keysize;
-		
-		for(Iterator<Component> it = s.iterator();it.hasNext();)
+		for(Iterator<Component> it = this.keysize.iterator();it.hasNext();)
 		{
-			Component c = (Component)it.next();
+			Component c = it.next();
 
 			int px = c.getX();
 			int py = c.getY();

@@ -63,8 +63,6 @@ public class GFlowLayout extends GLayout {
 	private void moveComponents(Container target, int x, int y, int width,
 			int height, int rowStart, int rowEnd) {
 
-		x += 0;
-
 		for (int i = rowStart; i < rowEnd; i++) {
 			Component m = target.getComponent(i);
 			if (m.isVisible()) {

@@ -69,7 +69,7 @@ public class GGridLayout extends GLayout {
 	
 	
 	public GGridLayout append(Component[] components) {
-		return append(components,5,0);
+		return append(components,5,AIGNMENT_CENTER);
 		
 	}
 	
