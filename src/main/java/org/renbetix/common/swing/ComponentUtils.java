@@ -69,12 +69,12 @@ public class ComponentUtils {
 		// index is zero-based among direct children whose class equals cl exactly, so subclasses
 		// are not counted. Returns null if there are fewer matches.
 		int num = c.getComponentCount();
-		int sign = -1;
+		int matchIndex = -1;
 		for (int i = 0; i < num; i++) {
 			Component cop = c.getComponent(i);
 			if (cl.equals(cop.getClass())) {
-				sign++;
-				if (sign == index) {
+				matchIndex++;
+				if (matchIndex == index) {
 					return cop;
 				}
 			}

@@ -10,8 +10,8 @@ public class CreateFileFilter extends FileFilter {
 	private String[] acceptNames;
 	private boolean accDir;
 
-	public CreateFileFilter(String[] isAccNames, boolean isAccDir) {
-		acceptNames = isAccNames;
+	public CreateFileFilter(String[] accNames, boolean isAccDir) {
+		acceptNames = accNames;
 		accDir = isAccDir;
 	}
 

@@ -146,7 +146,7 @@ public class GFillLayout extends GLayout {
 	/**
 	 * @see java.awt.LayoutManager#addLayoutComponent(String, Component)
 	 */
-	public void addLayoutComponent(String astring, Component component) {
+	public void addLayoutComponent(String name, Component component) {
 	}
 
 	/**

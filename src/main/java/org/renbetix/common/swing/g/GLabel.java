@@ -60,15 +60,15 @@ public class GLabel extends JLabel implements IG {
 		this(parent,null,text,	null,preferredDimension,JLabel.CENTER);
 	}public GLabel(String text, Dimension preferredDimension) {
 		this(null,null,text,	null,preferredDimension,JLabel.CENTER);
-	}public GLabel(String text, Dimension preferredDimension,int aligenement) {
-		this(null,null,text,	null,preferredDimension,aligenement);
+	}public GLabel(String text, Dimension preferredDimension,int horizontalAlignment) {
+		this(null,null,text,	null,preferredDimension,horizontalAlignment);
 	}
 	public GLabel(Container parent, String text) {
 		this(parent,null,text,	null,null,JLabel.CENTER);
 	}public GLabel(String text) {
 		this(null,null,text,	null,null,JLabel.CENTER);
-	}public GLabel(String text,int aligement) {
-		this(null,null,text,	null,null,aligement);
+	}public GLabel(String text,int horizontalAlignment) {
+		this(null,null,text,	null,null,horizontalAlignment);
 	}
 		
 

@@ -43,8 +43,8 @@ public class GTextField extends JTextField implements IG {
 				if(e.isControlDown()) {
 					if(e.getKeyCode() == KeyEvent.VK_L || e.getKeyCode() == KeyEvent.VK_U) {
 						GTextField gt = (GTextField)e.getSource();
-						String tmp = gt.getSelectedText();
-						if(StringUtils.isEmpty(tmp)) return;
+						String selected = gt.getSelectedText();
+						if(StringUtils.isEmpty(selected)) return;
 						try {
 							// The head is the text before the selection and the tail the text
 							// after it. Example: "abCD" with "bC" selected becomes "aBCD" on
@@ -53,9 +53,9 @@ public class GTextField extends JTextField implements IG {
 							// When the selection reaches the end, the tail is empty.
 							String tail = gt.getSelectionEnd() >= gt.getText().length() ? "" : gt.getText(gt.getSelectionEnd(), gt.getText().length() - gt.getSelectionEnd());
 							if(e.getKeyCode() == KeyEvent.VK_L)
-								gt.setText(head + tmp.toLowerCase() + tail);
+								gt.setText(head + selected.toLowerCase() + tail);
 							else
-								gt.setText(head + tmp.toUpperCase() + tail);
+								gt.setText(head + selected.toUpperCase() + tail);
 						} catch (Exception e1) {
 							// A failed read is only printed, and the text stays unchanged.
 							e1.printStackTrace();
